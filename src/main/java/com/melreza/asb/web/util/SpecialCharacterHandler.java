@@ -189,7 +189,7 @@ public final class SpecialCharacterHandler{
     public static String unescapeBackslash(String data)
     {
         StringBuffer resultString = new StringBuffer();
-        String pattern = "\\";
+        String pattern = "\\\\";
         String replace = "\\";
         int i = 0;
         int j = 0;

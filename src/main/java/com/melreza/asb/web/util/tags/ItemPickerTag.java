@@ -715,7 +715,7 @@ public class ItemPickerTag extends PickerTag {
             taskList.add(localTaskList.get(i));
         }
 
-        Task[] taskArray = taskList.toArray(new Task[taskList.size()]);
+        Task[] taskArray = (Task[]) taskList.toArray(new Task[taskList.size()]);
 
         String globalOrLocal = "";
 

@@ -1,0 +1,54 @@
+package com.melreza.asb.web.util;
+
+import java.util.Collections;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.security.HashLoginService;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Serves the web application in-process, as `mvn jetty:run` does, once for all tests.
+ */
+public final class WebAppServer
+{
+    public static final String CONTEXT = "/ibm/iis/console";
+
+    private static String baseUrl;
+
+    private WebAppServer()
+    {
+    }
+
+    /** Starts the server on first use; returns http://127.0.0.1:port/ibm/iis/console. */
+    public static synchronized String url() throws Exception
+    {
+        if (baseUrl == null)
+        {
+            Server server = new Server();
+            ServerConnector connector = new ServerConnector(server);
+            connector.setHost("127.0.0.1");
+            server.addConnector(connector);
+            WebAppContext webApp = new WebAppContext();
+            webApp.setContextPath(CONTEXT);
+            webApp.setResourceBase("src/main/webapp");
+            webApp.setParentLoaderPriority(true);
+            // JSP support, as the plugin gives it to `mvn jetty:run`
+            webApp.setAttribute("org.eclipse.jetty.containerInitializers",
+                    Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+            webApp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+            webApp.addBean(new ServletContainerInitializersStarter(webApp), true);
+            webApp.getSecurityHandler().setLoginService(
+                    new HashLoginService("console", "stubs/src/main/resources/realm.properties"));
+            server.setHandler(webApp);
+            server.start();
+            baseUrl = "http://127.0.0.1:" + connector.getLocalPort() + CONTEXT;
+        }
+        return baseUrl;
+    }
+}
