@@ -13,6 +13,7 @@ import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.InvalidCancelException;
 import org.apache.struts.action.RequestProcessor;
 
 /**
@@ -68,7 +69,7 @@ public class ASBRequestProcessorForCache extends RequestProcessor {
    */
   @Override
   protected boolean processValidate(HttpServletRequest request, HttpServletResponse response,
-      ActionForm form, ActionMapping mapping) throws IOException, ServletException {
+      ActionForm form, ActionMapping mapping) throws IOException, ServletException, InvalidCancelException {
     
     if (TRACING) {
       System.out.println("------------------------------------------------------------------");

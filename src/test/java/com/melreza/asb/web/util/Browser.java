@@ -47,7 +47,7 @@ public class Browser
         get("/index.jsp");
         post("/j_security_check", "j_username", user, "j_password", password,
              "jan_gmt_offset", "60", "jun_gmt_offset", "120", "dst_change_1", "", "dst_change_2", "");
-        if (status == 302)
+        if (status == 302 || status == 303)
         {
             get(location);
         }

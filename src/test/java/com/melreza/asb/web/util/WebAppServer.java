@@ -10,6 +10,7 @@ import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -36,7 +37,8 @@ public final class WebAppServer
             server.addConnector(connector);
             WebAppContext webApp = new WebAppContext();
             webApp.setContextPath(CONTEXT);
-            webApp.setResourceBase("src/main/webapp");
+            // the application's pages, then the pages that only tests use
+            webApp.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "src/test/webapp" }));
             webApp.setParentLoaderPriority(true);
             // JSP support, as the plugin gives it to `mvn jetty:run`
             webApp.setAttribute("org.eclipse.jetty.containerInitializers",

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for what the application server does around each request: binds the container's
+ * signed-in user to the thread for the session stand-ins and, on each new container login (a
+ * user not yet seen in this HTTP session), opens that user's ASB session, as the server's login
+ * module would. List it first in web.xml.
+ */
+package com.melreza.asb.util.security;
+
+import java.io.IOException;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+public final class ThreadUserFilter implements Filter
+{
+   private static final String LOGGED_IN_USER = ThreadUserFilter.class.getName() + ".user";
+
+   public void init( FilterConfig filterConfig )
+   {
+   }
+
+   public void doFilter( ServletRequest request, ServletResponse response, FilterChain chain )
+      throws IOException, ServletException
+   {
+      String user = ( (HttpServletRequest) request ).getRemoteUser();
+      SessionRegistry.THREAD_USER.set( user );
+      SessionRegistry.ROOT_LOGIN_EXCEPTION.remove();
+      try
+      {
+         if ( user != null )
+         {
+            HttpSession httpSession = ( (HttpServletRequest) request ).getSession();
+            if ( !user.equals( httpSession.getAttribute( LOGGED_IN_USER ) ) )
+            {
+               SessionRegistry.open( user, null );
+               httpSession.setAttribute( LOGGED_IN_USER, user );
+            }
+         }
+         chain.doFilter( request, response );
+      }
+      finally
+      {
+         SessionRegistry.THREAD_USER.remove();
+         SessionRegistry.ROOT_LOGIN_EXCEPTION.remove();
+      }
+   }
+
+   public void destroy()
+   {
+   }
+}
