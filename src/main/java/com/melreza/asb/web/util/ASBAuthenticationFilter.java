@@ -318,7 +318,7 @@ public final class ASBAuthenticationFilter extends ASBFilter
 		} else if (isLoginSubmission(req) || ((principal != null) && getCachedObject("auth_flag")))
 		{
 			// a login is in progress: mark it with the authenticating cookie
-			Cookie cookie = new Cookie("authenticating", "set");
+			Cookie cookie = new Cookie("authenticating", AUTH_COOKIE_VALUE);
 			cookie.setPath("/ibm/iis/console");
 			res.addCookie(cookie);
 		}
@@ -372,6 +372,11 @@ public final class ASBAuthenticationFilter extends ASBFilter
 		{
 			logger.finer("*** This statement in the filter should be printed only once ***");
 			String userName = req.getParameter("j_username");
+			if ((userName == null) && (principal != null))
+			{
+				// started by a signed-in principal without auth_flag: no j_username is posted
+				userName = principal.getName();
+			}
 			Locale clientLocale = req.getLocale();
 
 			try

@@ -60,7 +60,6 @@ public class ASBJReportJspFilter implements Filter
 		{
 			try
 			{
-				URLDecoder dec = new URLDecoder();
 				URL url = new URL(URLDecoder.decode(request.getHeader("Referer")));
 				String refererPath = url.getPath();
 				if (!refererPath.startsWith("/reportingSendFile/sendFile/") && !refererPath.startsWith("/jreport/remotedhtml"))

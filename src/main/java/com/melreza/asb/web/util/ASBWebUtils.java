@@ -66,6 +66,7 @@ public class ASBWebUtils
   
   private static String dateTimeFormatType = null;
   private static String dateFormat = null;
+  private static String templateDateFormat = null;
   
   /**
    * Index 0 is read as the authenticating cookie name in adjustCookiesAfterLogin, so it must stay
@@ -127,21 +128,21 @@ public class ASBWebUtils
 
   public static String getTemplateDateFormat()
   {
-    if (dateFormat == null)
+    if (templateDateFormat == null)
     {
       String dateType = getDateType();
       // Orders the localized day, month and year labels to match the date type: EU day-month-year,
       // US month-day-year, otherwise year-month-day.
       if (dateType != null &&
           dateType.equalsIgnoreCase(Constants.DATE_TYPE_EU))
-          dateFormat = Strings.CALENDAR_DATE_DATE.getText() + "-" + Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_YEAR.getText();
+          templateDateFormat = Strings.CALENDAR_DATE_DATE.getText() + "-" + Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_YEAR.getText();
       else if (dateType != null &&
                dateType.equalsIgnoreCase(Constants.DATE_TYPE_US))
-          dateFormat = Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_DATE.getText() + "-" + Strings.CALENDAR_DATE_YEAR.getText();
+          templateDateFormat = Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_DATE.getText() + "-" + Strings.CALENDAR_DATE_YEAR.getText();
       else
-        dateFormat = Strings.CALENDAR_DATE_YEAR.getText() + "-" + Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_DATE.getText();
+        templateDateFormat = Strings.CALENDAR_DATE_YEAR.getText() + "-" + Strings.CALENDAR_DATE_MONTH.getText() + "-" + Strings.CALENDAR_DATE_DATE.getText();
     }
-    return dateFormat;
+    return templateDateFormat;
   }
 
   public static String getTemplateTimeFormat()

@@ -210,7 +210,7 @@ public class DirectorySearch
         ht.put("title", title);
         ht.put("location", location);
         ht.put("emailAddress", emailAddress);
-        ht.put("roleId", roleId);
+        if (roleId != null) ht.put("roleId", roleId);
         ht.put("fromSearchTab", fromSearchTab == null ? "" : fromSearchTab);
         CacheObject cacheObject = new CacheObject(ht);
 
@@ -308,7 +308,7 @@ public class DirectorySearch
         ht.put("organization", organization);
         ht.put("location", location);
         ht.put("emailAddress", emailAddress);
-        ht.put("roleId", roleId);
+        if (roleId != null) ht.put("roleId", roleId);
         ht.put("fromSearchTab", fromSearchTab == null ? "" : fromSearchTab);
         CacheObject cacheObject = new CacheObject(ht);
 

@@ -91,10 +91,11 @@ public class GroupSearchDataProvider implements IDataProvider {
         newGroupRequest.setGroupType("*");
 
 		Group[] groups = null;
+        // The max number of groups to find comes from the ISF configuration.
+        String maxCount = ISFConfigProperties.getProperty("security.directory.usersAndGroups.max", "1000");
 		try {
-            // The max number of groups to find comes from the ISF configuration.
-            String maxCount = ISFConfigProperties.getProperty("security.directory.usersAndGroups.max", "1000");
-			groups = getDirectoryService().findGroups(newGroupRequest,roleId,(Integer.parseInt(maxCount)));
+			// one more than the maximum, so that a longer result shows as not absolute
+			groups = getDirectoryService().findGroups(newGroupRequest,roleId,(Integer.parseInt(maxCount) + 1));
 		}
 		catch(Exception e) {
 			// Directory failures surface as a ServletException that carries only the original
@@ -128,11 +129,11 @@ public class GroupSearchDataProvider implements IDataProvider {
 
 		// numberOfResults reports the full array length, including any entry dropped below.
 		int numOfResult = groups.length;
-		// Number of Max Search is 1000
+		// Number of Max Search is the configured maximum
 		String endSearch;
-		// This threshold is fixed at 1000 whatever limit is configured. Above it, absolute is
-		// false and the last entry is not shown, so 1001 results show at most 1000 rows.
-		if(groups.length > 1000){
+		// Above the maximum, absolute is false and the last entry is not shown, so with a maximum
+		// of 1000, 1001 results show at most 1000 rows.
+		if(groups.length > Integer.parseInt(maxCount)){
 			endSearch = "false";
 		} else {
 			endSearch = "true";

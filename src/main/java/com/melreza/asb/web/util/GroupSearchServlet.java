@@ -16,8 +16,8 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 /**
- * Writes group search results as XML straight to the response. Every result is written; startRow
- * only changes the reported count.
+ * Writes group search results as XML straight to the response: the results from startRow on, with
+ * the count of all of them.
  */
 public class GroupSearchServlet extends HttpServlet {
 
@@ -81,8 +81,8 @@ public class GroupSearchServlet extends HttpServlet {
 			throw new ServletException(e.getMessage());
 		}
 
-		// For example, startRow 51 with 30 groups reports 80 results.
-		int numOfResult = startRow - 1 + groups.length;
+		// For example, startRow 21 with 30 groups reports 30 results.
+		int numOfResult = groups.length;
 		// Number of Max Search is set to 1000
 		String endSearch;
 		// Above 1000 results, absolute is false and the last entry is left out of the rows.
@@ -127,8 +127,8 @@ public class GroupSearchServlet extends HttpServlet {
 		if (session.getAttribute("createdGroupId") != null )
 			createdGroupId = (String)session.getAttribute("createdGroupId");
 
-		 // The loop always starts at index 0; startRow does not select which rows are written.
-		 for(int i = 0; i < numOfGroups; i++) {
+		 // The loop starts at startRow, so the rows before it are not written.
+		 for(int i = startRow - 1; i < numOfGroups; i++) {
 
 			 if(groups[i] != null && groups[i].getPrincipalId() != null) {
 					out.println("    <row>");

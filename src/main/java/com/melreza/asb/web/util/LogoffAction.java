@@ -36,22 +36,22 @@ public final class LogoffAction extends BaseAction {
      */
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
-        // All steps share one try block, so a failure at any step skips the later ones. The error
-        // is only printed, and the request still ends as a successful logoff.
+        // A failing logout is only printed; the HTTP session and the cookies are cleared in any
+        // case, so the user is signed off.
         try {
             // Get service
             AuthenticationService srv = AuthenticationServiceHelper.getInstance().getAuthenticationService();
             // Do the logoff
             srv.logout();
-
-            // Invalidate HttpSession
-            ASBWebUtils.invalidateExistingHttpSession(request, response);
-
-            ASBWebUtils.invalidLTPATokenCookies(request, response);
         } catch (Exception ex) {
             System.out.println("LogoffAction failed: " + ex.getMessage());
             ex.printStackTrace();
         }
+
+        // Invalidate HttpSession
+        ASBWebUtils.invalidateExistingHttpSession(request, response);
+
+        ASBWebUtils.invalidLTPATokenCookies(request, response);
 
         // Do not try to redirect if it is AJAX logoff
         if (AjaxUtils.isAjaxRequest(request)) {

@@ -88,10 +88,11 @@ public class UserSearchDataProvider implements IDataProvider {
 		user.setJobTitle("*");
 		
 		User[] users=null;		
+        //get the maximum users from the configuration
+        String maxCount = ISFConfigProperties.getProperty("security.directory.usersAndGroups.max", "1000");
         try {
-            //get the maximum users from the configuration
-            String maxCount = ISFConfigProperties.getProperty("security.directory.usersAndGroups.max", "1000");
-            users = getDirectoryService().findUsers(user, roleId, Integer.parseInt(maxCount));
+            // one more than the maximum, so that a longer result shows as not absolute
+            users = getDirectoryService().findUsers(user, roleId, Integer.parseInt(maxCount) + 1);
         } catch (Exception e) {
             throw new ServletException(e.getMessage());
         }
@@ -123,11 +124,9 @@ public class UserSearchDataProvider implements IDataProvider {
      });
      int numOfResult = users.length;
 		
-        //result size greater than 1000 is not an absolute result
+        //result size greater than the configured maximum is not an absolute result
         String endSearch;
-        // The 1000 here is fixed and does not follow the configured maximum. Above it the result
-        // is marked absolute='false'.
-        if (users.length > 1000) {
+        if (users.length > Integer.parseInt(maxCount)) {
             endSearch = "false";
         } else {
             endSearch = "true";
@@ -149,7 +148,7 @@ public class UserSearchDataProvider implements IDataProvider {
         if(endSearch.equals("true")) {
           numOfUsers = users.length;
         } else {
-          // For example, with 1001 users the rows are drawn only from the first 1000.
+          // For example, with a maximum of 1000 and 1001 users the rows come from the first 1000.
           numOfUsers = users.length -1;
         }
         // this will ensure that user created using directory search is sent

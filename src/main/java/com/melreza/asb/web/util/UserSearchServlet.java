@@ -105,9 +105,9 @@ public class UserSearchServlet extends HttpServlet
 			throw new ServletException(e.getMessage());
 		}
 
-		// numOfResult counts the rows from startRow on; more results than the
+		// numOfResult counts every user found; more results than the
 		// limit mean the search is not absolute
-		int numOfResult = (startRow - 1 + users.length);
+		int numOfResult = users.length;
 
 		String endSearch;
 		if (users.length > 1000)
@@ -115,8 +115,8 @@ public class UserSearchServlet extends HttpServlet
 		else
 			endSearch = "true";
 
-		// numberOfResults is startRow - 1 + users.length. For example, startRow 21 with 50 users
-		// gives 70, and 1001 users from row 1 gives 1001 while only 1000 rows are written.
+		// numberOfResults is users.length. For example, 1001 users give 1001 while only 1000 rows
+		// are written.
 		out.println("<searchResults numberOfResults='" + numOfResult
 				+ "' absolute='" + endSearch + "'>");
 		out.println("  <columns>");
@@ -163,9 +163,10 @@ public class UserSearchServlet extends HttpServlet
 		{
 			createdUserId = (String) session.getAttribute("createdUserId");
 		}
-		// The local createdUserId keeps its value after the session attribute is removed. Every
-		// row with that id in this response is still marked default.
-		for (int i = 0; i < numOfUsers; i++)
+		// The rows are written from startRow on. The local createdUserId keeps its value after the
+		// session attribute is removed. Every row with that id in this response is still marked
+		// default.
+		for (int i = startRow - 1; i < numOfUsers; i++)
 		{
 			out.println("    <row>");
 			// set the previous created userId to default

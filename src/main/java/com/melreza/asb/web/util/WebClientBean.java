@@ -70,6 +70,7 @@ public class WebClientBean {
 		CustomTabObject [] customTabs;
 		boolean foundBrowseTab = false;
 		int displaySequence;
+		ArrayList sequenceList = new ArrayList();
 
 		try{
 			// first retrieve from cache
@@ -95,33 +96,21 @@ public class WebClientBean {
 							if (browseTab != null && !foundBrowseTab && ASBWebUtils.isUserInRoles(request, browseTab.getAccessRoles())) {
 								foundBrowseTab = true;
 								displaySequence = browseTab.getDisplaySequence();
-								if (displaySequence > tabDataList.size()) {
-									displaySequence = tabDataList.size();
-								}
-								tabDataList.add(displaySequence, new TabData(browseTab.getName(), browseTab.getDisplayName(), browseTab.getUrl(), browseTab.getDescription(), browseTab.getHelpTopicId()));
+								tabDataList.add(insertDisplaySequence(sequenceList, displaySequence), new TabData(browseTab.getName(), browseTab.getDisplayName(), browseTab.getUrl(), browseTab.getDescription(), browseTab.getHelpTopicId()));
 							}
 							if (searchTab != null && ASBWebUtils.isUserInRoles(request, searchTab.getAccessRoles())) {
 								displaySequence = searchTab.getDisplaySequence();
-								if (displaySequence > tabDataList.size()) {
-									displaySequence = tabDataList.size();
-								}
-								tabDataList.add(displaySequence, new TabData(searchTab.getName(), searchTab.getDisplayName(), searchTab.getUrl(), searchTab.getDescription(), searchTab.getHelpTopicId()));
+								tabDataList.add(insertDisplaySequence(sequenceList, displaySequence), new TabData(searchTab.getName(), searchTab.getDisplayName(), searchTab.getUrl(), searchTab.getDescription(), searchTab.getHelpTopicId()));
 							}
 							if (historyTab != null && ASBWebUtils.isUserInRoles(request, historyTab.getAccessRoles())) {
 								displaySequence = historyTab.getDisplaySequence();
-								if (displaySequence > tabDataList.size()) {
-									displaySequence = tabDataList.size();
-								}
-								tabDataList.add(displaySequence, new TabData(historyTab.getName(), historyTab.getDisplayName(), historyTab.getUrl(), historyTab.getDescription(), historyTab.getHelpTopicId()));
+								tabDataList.add(insertDisplaySequence(sequenceList, displaySequence), new TabData(historyTab.getName(), historyTab.getDisplayName(), historyTab.getUrl(), historyTab.getDescription(), historyTab.getHelpTopicId()));
 							}
 							if (customTabs != null) {
 								for (int j = 0; j < customTabs.length; j++) {
 									if (ASBWebUtils.isUserInRoles(request, customTabs[j].getAccessRoles())) {
 										displaySequence = customTabs[j].getDisplaySequence();
-										if (displaySequence > tabDataList.size()) {
-											displaySequence = tabDataList.size();
-										}
-										tabDataList.add(displaySequence, new TabData(customTabs[j].getName(), customTabs[j].getDisplayName(), customTabs[j].getUrl(), customTabs[j].getDescription(), customTabs[j].getHelpTopicId()));
+										tabDataList.add(insertDisplaySequence(sequenceList, displaySequence), new TabData(customTabs[j].getName(), customTabs[j].getDisplayName(), customTabs[j].getUrl(), customTabs[j].getDescription(), customTabs[j].getHelpTopicId()));
 									}
 								}
 							}
@@ -151,6 +140,7 @@ public class WebClientBean {
 	*/
 	public String getMenuJavaScript(HttpServletRequest request, String primaryTabName) {
 		Hashtable folderList = new Hashtable();
+		Hashtable pendingGroups = new Hashtable();	// group -> {parent folder, declaration} not written yet
 
 		StringBuffer strBuf = new StringBuffer("<script language=\"JavaScript1.2\">\n");
 
@@ -188,8 +178,7 @@ public class WebClientBean {
 
 									grpStrBuf.append(groups[j].isOpen() + "\");\n");
 									grpStrBuf.append(varParentFolder + ".addMenuItem(" + varName + ");\n");
-									subFolderList.put(varName, varName);
-									folderList.put(varParentFolder, subFolderList);
+									pendingGroups.put(varName, new String[] {varParentFolder, grpStrBuf.toString()});
 								}
 							} else {
 								varName = varParentFolder;
@@ -238,8 +227,23 @@ public class WebClientBean {
 								}
 							}
 
-							// only create the group if there are items visible for this user
+							// only create the group if there are items visible for this user,
+							// with the folders above it that are not created yet (outermost first)
 							if (itemStrBuf.length() > 0) {
+								grpStrBuf = new StringBuffer();
+								String folder = varName;
+								String[] group = (String[]) pendingGroups.remove(folder);
+								while (group != null) {
+									grpStrBuf.insert(0, group[1]);
+									Hashtable subFolderList = (Hashtable)folderList.get(group[0]);
+									if (subFolderList == null) {
+										subFolderList = new Hashtable();
+									}
+									subFolderList.put(folder, folder);
+									folderList.put(group[0], subFolderList);
+									folder = group[0];
+									group = (String[]) pendingGroups.remove(folder);
+								}
 								strBuf.append(grpStrBuf);
 								strBuf.append(itemStrBuf);
 							}
@@ -428,7 +432,7 @@ public class WebClientBean {
 	private void addHistory(HttpServletRequest request, String primaryTabName, String[] historyData) {
 
 		int maxHistory = MAX_HISTORY; // default to MAX_HISTORY, overriden by property
-		String historySize = "ASB_HISTORY_SIZE";
+		String historySize = "ASB_HISTORY_SIZE" + primaryTabName;
 		ArrayList historyList;
 		CacheObject historySizeObject;
 	
@@ -653,6 +657,24 @@ public class WebClientBean {
 		}
 		
 		return tabData;
+	}
+
+	/**
+	* Insert a display sequence into the sorted list of the display sequences of the tabs so far
+	*
+	* @param sequenceList The sorted display sequences of the tabs so far
+	* @param displaySequence The display sequence of the next tab
+	* @return The index of the next tab that keeps the tabs sorted (after tabs of equal sequence)
+	*/
+	private int insertDisplaySequence(ArrayList sequenceList, int displaySequence) {
+		int index = 0;
+
+		while (index < sequenceList.size() && ((Integer) sequenceList.get(index)).intValue() <= displaySequence) {
+			index++;
+		}
+		sequenceList.add(index, new Integer(displaySequence));
+
+		return index;
 	}
 
 	/**
@@ -1042,7 +1064,7 @@ public class WebClientBean {
 
 						if (layoutUrl != null)
 						{
-							if(layoutUrl.startsWith("/") && (appName != null)) 
+							if(layoutUrl.startsWith("/")) 
 							{ 
 								layoutUrl = layoutUrl.substring(1); 
 							}

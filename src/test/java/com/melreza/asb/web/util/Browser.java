@@ -41,12 +41,19 @@ public class Browser
         return send("POST", path, form.toString());
     }
 
-    /** Signs in through the container's form login and follows to the page asked for. */
+    /** Signs in as the login page does: time zone fields first, then the container's form login. */
     public Browser login(String user, String password) throws Exception
     {
+        return login(user, password, "60", "120", "", "");
+    }
+
+    public Browser login(String user, String password, String jan, String jun, String change1, String change2)
+            throws Exception
+    {
         get("/index.jsp");
-        post("/j_security_check", "j_username", user, "j_password", password,
-             "jan_gmt_offset", "60", "jun_gmt_offset", "120", "dst_change_1", "", "dst_change_2", "");
+        get("/loginForm.jsp?jan_gmt_offset=" + jan + "&jun_gmt_offset=" + jun + "&dst_change_1=" + change1
+                + "&dst_change_2=" + change2);
+        post("/j_security_check", "j_username", user, "j_password", password);
         if (status == 302 || status == 303)
         {
             get(location);

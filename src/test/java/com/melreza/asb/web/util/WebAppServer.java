@@ -40,6 +40,10 @@ public final class WebAppServer
             // the application's pages, then the pages that only tests use
             webApp.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "src/test/webapp" }));
             webApp.setParentLoaderPriority(true);
+            // test-only Struts mappings (src/test/webapp/WEB-INF/struts-config-test.xml)
+            webApp.setOverrideDescriptor("src/test/webapp/WEB-INF/web-test.xml");
+            // the TLDs in the Struts jars (e.g. the Tiles tags), found in WEB-INF/lib under jetty:run
+            webApp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/struts-[^/]*\\.jar$");
             // JSP support, as the plugin gives it to `mvn jetty:run`
             webApp.setAttribute("org.eclipse.jetty.containerInitializers",
                     Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));

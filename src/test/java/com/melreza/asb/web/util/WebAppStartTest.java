@@ -12,7 +12,9 @@ public class WebAppStartTest
     {
         Browser browser = new Browser();
         browser.get("/index.jsp");
+        assertTrue(browser.location.contains("/ibm/iis/console/loginForm.jsp"));
+        browser.login("admin", "admin").get("/index.jsp");
         assertEquals(200, browser.status);
-        assertTrue(browser.body, browser.body.contains("Console"));
+        assertTrue(browser.body, browser.body.contains("Signed in as admin"));
     }
 }

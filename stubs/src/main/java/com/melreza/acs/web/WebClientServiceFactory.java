@@ -13,6 +13,10 @@ public class WebClientServiceFactory
 
    public WebClientService getImplementation() throws WebServiceException
    {
+      if ( ISFConfigProperties.getProperty( "services.unavailable", "" ).contains( "webclient" ) )
+      {
+         throw new IllegalStateException( "The webclient service is unavailable" );
+      }
       synchronized ( WebClientServiceFactory.class )
       {
          if ( registry == null )

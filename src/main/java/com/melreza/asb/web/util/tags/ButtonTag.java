@@ -130,6 +130,8 @@ public final class ButtonTag extends TagSupport {
         // Only the small secondary type uses this, to choose between the button_sm and
         // button_sm_moz classes.
         boolean isIE = userAgent != null && userAgent.indexOf("MSIE") != -1;
+        String mouseOver = onMouseOver != null && !onMouseOver.trim().equals("") ? onMouseOver : "";
+        String mouseOut = onMouseOut != null && !onMouseOut.trim().equals("") ? onMouseOut : "";
 
         // Only "true", in any case, disables. Any other value, including null, renders an enabled
         // button.
@@ -240,9 +242,9 @@ public final class ButtonTag extends TagSupport {
             		strBuf.append(" onClick=\"" + onClick + "\" ");
             	}
 	            strBuf.append("onmouseover=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_sm_ro_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_sm_ro_e.gif',1)\" ");
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_sm_ro_e.gif',1);" + mouseOver + "\" ");
 	            // MM_swapImgRestore puts back whatever images the mouseover swapped.
-	            strBuf.append("onmouseout=\"MM_swapImgRestore()\">");
+	            strBuf.append("onmouseout=\"MM_swapImgRestore();" + mouseOut + "\">");
 	            strBuf.append(labelStr);
 	            strBuf.append("</a></div></div></div>" +
 	            		"<div id=\"" + buttonId + "_txt\" style=\"display:none\">");
@@ -276,9 +278,9 @@ public final class ButtonTag extends TagSupport {
             		strBuf.append(" onClick=\"" + onClick + "\" ");
             	}
 	            strBuf.append("onmouseover=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_lg_ro_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_ro_e.gif',1)\" ");
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_ro_e.gif',1);" + mouseOver + "\" ");
 	            strBuf.append("onmouseout=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_lg_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_e.gif',1)\">" + labelStr);
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_e.gif',1);" + mouseOut + "\">" + labelStr);
 	            strBuf.append("</a></div></div>" +
 	            		"<div id=\"" + buttonId + "_txt\" style=\"display:block\">");
 	            strBuf.append("<div id=\"" + buttonId + "_buttonInactive\" class=\"button_lg_inactive\"><img src=\"/images/spacer.gif\" alt=\"\" height=\"5\" width=\"1\" ");
@@ -306,8 +308,8 @@ public final class ButtonTag extends TagSupport {
             		strBuf.append(" onClick=\"" + onClick + "\" ");
             	}
 	            strBuf.append("onmouseover=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_lg_ro_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_ro_e.gif',1)\" ");
-	            strBuf.append("onmouseout=\"MM_swapImgRestore()\">" + labelStr);
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_lg_ro_e.gif',1);" + mouseOver + "\" ");
+	            strBuf.append("onmouseout=\"MM_swapImgRestore();" + mouseOut + "\">" + labelStr);
 	            strBuf.append("</a></div></div></div>" +
 	            		"<div id=\"" + buttonId + "_txt\" style=\"display:none\">");
 	            strBuf.append("<div id=\"" + buttonId + "_buttonInactive\" class=\"button_lg_inactive\"><img src=\"/images/spacer.gif\" alt=\"\" height=\"5\" width=\"1\" ");
@@ -337,11 +339,11 @@ public final class ButtonTag extends TagSupport {
             		strBuf.append(" onClick=\"" + onClick + "\" ");
             	}
 	            strBuf.append("onmouseover=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_ro_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_ro_e.gif',1)\" ");
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_ro_e.gif',1);" + mouseOver + "\" ");
 	            // The disabled primary button restores to the enabled cap images but_left and
 	            // but_right, not to the inactive ones shown initially.
 	            strBuf.append("onmouseout=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/but_left.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/but_right.gif',1)\">" + labelStr);
+	            strBuf.append(buttonId + "_e','','/images/buttons/but_right.gif',1);" + mouseOut + "\">" + labelStr);
 	            strBuf.append("</a></div></div>" +
 	            		"<div id=\"" + buttonId + "_txt\" style=\"display:block\">");
 	            strBuf.append("<div id=\"" + buttonId + "_buttonInactive\" class=\"button_inactive\"><img src=\"/images/spacer.gif\" alt=\"\" height=\"5\" width=\"1\" ");
@@ -370,8 +372,8 @@ public final class ButtonTag extends TagSupport {
             		strBuf.append(" onClick=\"" + onClick + "\" ");
             	}
 	            strBuf.append("onmouseover=\"MM_swapImage('" + buttonId + "_w','','/images/buttons/button_ro_w.gif','");
-	            strBuf.append(buttonId + "_e','','/images/buttons/button_ro_e.gif',1)\" ");
-	            strBuf.append("onmouseout=\"MM_swapImgRestore()\">"); 
+	            strBuf.append(buttonId + "_e','','/images/buttons/button_ro_e.gif',1);" + mouseOver + "\" ");
+	            strBuf.append("onmouseout=\"MM_swapImgRestore();" + mouseOut + "\">"); 
 	            strBuf.append(labelStr); 
 	            strBuf.append("</a></div></div></div>" +
 	            		"<div id=\"" + buttonId + "_txt\" style=\"display:none\"><div id=\"" + buttonId + "_buttonInactive\" class=\"button_inactive\">");

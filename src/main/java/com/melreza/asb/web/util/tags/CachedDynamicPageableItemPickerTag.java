@@ -64,10 +64,6 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&type=" + getType() +
                         "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
-                    // setCache() is skipped when the fetch yields no data.
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     // Any fetch failure is rendered by printError(). The pagination table is still
                     // printed below.
@@ -89,9 +85,6 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&type=" + getType() +
                         "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -111,9 +104,6 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&type=" + getType() +
                         "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -152,6 +142,10 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
         } catch (IOException ioe) {
             log.error(Strings.E_UNABLE_TO_WRITE_OUTPUT, ioe);
             throw new JspException ("Error: " + Strings.E_UNABLE_TO_WRITE_OUTPUT.getText());
+        }
+        // A fetched page is cached after its table is built, so the cache holds its column headers.
+        if (isFreshData() && getData() != null) {
+            setCache();
         }
         return SKIP_BODY;
     }

@@ -63,10 +63,6 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&dataObjPath=" + getDataObjPath() +
                         "&pageableUrl=" + getPageableUrl());
-                    // With no data, the cache is not rewritten.
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     // Errors from the fetch go to printError() rather than out of the tag.
                     printError();
@@ -87,9 +83,6 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&dataObjPath=" + getDataObjPath() +
                         "&pageableUrl=" + getPageableUrl());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -109,9 +102,6 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                     setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
                         "&startPage=" + getStartPage() + "&dataObjPath=" + getDataObjPath() +
                         "&pageableUrl=" + getPageableUrl());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -149,6 +139,10 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
             // text.
             log.error(Strings.E_UNABLE_TO_WRITE_OUTPUT, ioe);
             throw new JspException ("Error: " + Strings.E_UNABLE_TO_WRITE_OUTPUT.getText());
+        }
+        // A fetched page is cached after its table is built, so the cache holds its column headers.
+        if (isFreshData() && getData() != null) {
+            setCache();
         }
         return SKIP_BODY;
     }

@@ -69,10 +69,6 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                     // every path renders with it.
                     setCallBackFun(getCallBackFunction());
                     setClearData(getClearData());
-                    // setCache() runs only when the fetch produced data.
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     // Any exception from the fetch is shown through printError(), and the table is
                     // still printed afterwards.
@@ -96,9 +92,6 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                         "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
                     setCallBackFun(getCallBackFunction());
                     setClearData(getClearData());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -120,9 +113,6 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                         "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
                     setCallBackFun(getCallBackFunction());
                     setClearData(getClearData());
-                    if (getData() != null) {
-                        setCache();
-                    }
                 } catch (Exception e) {
                     printError();
                 }
@@ -162,6 +152,10 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
             // The IOException is logged with its cause; the rethrown JspException carries only the
             // message text.
             throw new JspException ("Error: " + Strings.E_UNABLE_TO_WRITE_OUTPUT.getText());
+        }
+        // A fetched page is cached after its table is built, so the cache holds its column headers.
+        if (isFreshData() && getData() != null) {
+            setCache();
         }
         // The tag body is never evaluated.
         return SKIP_BODY;

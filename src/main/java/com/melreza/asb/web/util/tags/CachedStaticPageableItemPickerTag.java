@@ -36,10 +36,12 @@ public class CachedStaticPageableItemPickerTag extends StaticPageableItemPickerT
 
 		if (pageableData != null) {
 			
-			// True when startRow is outside startPage's rows. At 10 rows per page and page 2, rows
-			// 11 to 19 keep the page, while row 20 or row 10 recomputes it.
+			// True when startRow is outside startPage's rows, or when the page number is not the page
+			// of startRow (after an items-per-page change). At 10 rows per page and page 2, rows 11 to
+			// 19 keep the page, while row 20 or row 10 recomputes it.
 			if (getStartRow() > getStartPage() * getRowsPerPage() - 1 || 
-				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage()) {
+				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage() ||
+				getPageNum() != (getStartRow() - 1) / getRowsPerPage() + 1) {
 
 				// This is startRow / rowsPerPage rounded up: row 25 at 10 per page gives page 3,
 				// and startRow moves to 21. A rowsPerPage of zero throws ArithmeticException.

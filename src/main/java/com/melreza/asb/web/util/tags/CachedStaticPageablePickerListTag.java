@@ -35,9 +35,11 @@ public class CachedStaticPageablePickerListTag extends StaticPageablePickerListT
 
 		if (pageableData != null) {
 			// Same window test as the other cached tags. Page 2 at 10 rows keeps rows 11 to 19 and
-			// recomputes for row 20 or anything below 11.
+			// recomputes for row 20 or anything below 11, or when the page number is not the page of
+			// startRow (after an items-per-page change).
 			if (getStartRow() > getStartPage() * getRowsPerPage() - 1 || 
-				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage()) {
+				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage() ||
+				getPageNum() != (getStartRow() - 1) / getRowsPerPage() + 1) {
 
 				// Ceiling division, so row 1 at 10 per page gives page 1. A rowsPerPage of zero
 				// throws ArithmeticException.

@@ -35,10 +35,11 @@ public class CachedStaticPageableSelectTableTag extends StaticPageableSelectTabl
 
 		if (pageableData != null) {
 			
-			// Outside startPage's row range, page and startRow are realigned; otherwise both stay
-			// as given.
+			// Outside startPage's row range, or when the page number is not the page of startRow
+			// (after an items-per-page change), page and startRow are realigned.
 			if (getStartRow() > getStartPage() * getRowsPerPage() - 1 || 
-				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage()) {
+				getStartRow() <=  (getStartPage() - 1) * getRowsPerPage() ||
+				getPageNum() != (getStartRow() - 1) / getRowsPerPage() + 1) {
 
 				// pageNum is startRow / rowsPerPage rounded up: 25 / 10 gives 3, so startRow
 				// becomes 21 and startPage 3.

@@ -170,7 +170,7 @@ public final class CalendarTag extends TagSupport
         strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_MONTH_SEP) + "\",");
         strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_MONTH_OCT) + "\",");
         strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_MONTH_NOV) + "\",");
-        strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_MONTH_DEC) + " \");\n");
+        strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_MONTH_DEC) + "\");\n");
         
         // The list starts on Sunday, matching Calendar.SUNDAY = 1, which the rotation below relies
         // on.
@@ -204,7 +204,7 @@ public final class CalendarTag extends TagSupport
                 "\","); //today button
         strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_TIMETAGS_CANCEL) +
                 "\","); //cancel button
-        strBuf.append("\" " + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_TIMETAGS_OK) + 
+        strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_TIMETAGS_OK) + 
                 "\","); //ok button
         strBuf.append("\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(Strings.CALENDAR_TIMETAGS_CALENDAR)+"\");\n");
    

@@ -177,7 +177,6 @@ public final class CategoryBoxTag extends TagSupport
         // Writes the closing markup for the open content cell, the right border, and the bottom
         // border row, then ends the table.
         StringBuffer strBuf = new StringBuffer("  </td>\n"); 
-        strBuf.append("  </td>\n");        
         strBuf.append("  <td background=\"/images/group_side.gif\"><img src=\"/images/spacer.gif\" alt=\"\" width=\"9\" height=\"1\" /></td>\n");
         strBuf.append("</tr>\n");
         strBuf.append("<tr>\n");

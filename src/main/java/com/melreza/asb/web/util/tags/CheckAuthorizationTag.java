@@ -24,7 +24,7 @@ public final class CheckAuthorizationTag extends TagSupport
     /**
      * This default page is relative to the Struts module prefix.
      */
-    private static String ERROR_PAGE = "/error/403error.jsp";
+    private static String ERROR_PAGE = "/errors/403error.jsp";
     
     private String accessRoles;
     private String page = ERROR_PAGE;

@@ -137,7 +137,8 @@ public final class ContainerTag
         throws JspException
     {
         // Only the table opening is written here; the rows come from the nested header, body and
-        // footer tags.
+        // footer tags. A reused instance must forget the footer of its last use.
+        hasFooter = false;
         StringBuffer strBuf = new StringBuffer("<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\"");
         
         // A null or empty width or height leaves that attribute out.

@@ -5,6 +5,8 @@ import com.melreza.asb.web.util.resources.Strings;
 
 import javax.servlet.jsp.JspException;
 
+import org.apache.struts.taglib.TagUtils;
+
 /**
  * <p> Date text field that shows the date format as a placeholder
  * value while empty.
@@ -74,7 +76,7 @@ public final class DateTag
         {
             // A value equal to any of the three placeholder formats counts as empty and keeps the
             // default class.
-            if (getValue().equals(US) || getValue().equals(EU) || getValue().equals(ISO))
+            if (US.equals(getValue()) || EU.equals(getValue()) || ISO.equals(getValue()))
             {
                 return DEFAULT_STYLE_CLASS;
             }
@@ -93,7 +95,10 @@ public final class DateTag
     public int doStartTag()
         throws JspException
     {
-        String valStr = getValue();
+        // A pooled tag still holds the placeholder of its last use, which is no value of the page's.
+        if (US.equals(getValue()) || EU.equals(getValue()) || ISO.equals(getValue())) setValue(null);
+        // The tag's own value, else the form bean's, as the field will show it.
+        Object valStr = getValue() != null ? getValue() : TagUtils.getInstance().lookup(pageContext, getName(), getProperty(), null);
         // The element id is the property name, so scripts can find the field by it.
         setStyleId(getProperty());
         // Only an empty field gets the placeholder. The onfocus handler clears it only while it is

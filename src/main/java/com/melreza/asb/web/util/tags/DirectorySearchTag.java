@@ -192,10 +192,6 @@ public final class DirectorySearchTag extends TagSupport
             // String concatenation turns an unset helpTopicId into the quoted text 'null' in the
             // generated script.
             strBuf.append("top.mainFrame.mainBody.openPopWin('" + url + "', " + width + ", " + height + ", '" + helpTopicId + "')");
-            // The container may pool and reuse tag handlers. Clearing the computed sizes lets the
-            // next use fall back to the defaults again.
-            width = null;
-            height = null;
         } else {
             if (width == null)
             {
@@ -220,6 +216,10 @@ public final class DirectorySearchTag extends TagSupport
                 strBuf.append("window.open('" + url + "', 'dialogWindow', options)");
             }
         }
+        // The container may pool and reuse tag handlers. Clearing the computed sizes lets the
+        // next use fall back to the defaults again.
+        width = null;
+        height = null;
         
         try 
         {

@@ -60,6 +60,8 @@ public final class FormLayoutTag extends TagSupport
 	 */
 	public int doStartTag() throws JspException
     {
+		// A reused instance must forget the footer of its last use.
+		hasFooter = false;
 		StringBuffer strBuf = new StringBuffer("<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\"");
 		// Null and the empty string both leave the attribute out, so the browser sizes the table
 		// itself.

@@ -146,7 +146,7 @@ public final class GroupBoxTag extends TagSupport
 			// Declares page-level script variables holding the escaped tooltips. Each box with a
 			// toggle declares them again with the same values.
 			strBuf.append("<script> var openArrow = \""+altOpenArrow+"\"; ");
-			strBuf.append(" var closeArrow = \""+altClosedArrow+"\"; </script>");
+			strBuf.append(" var closedArrow = \""+altClosedArrow+"\"; </script>");
 			// The help topic call runs before the caller's onClick. When both are empty, no
 			// onclick attribute is written.
 			if (helpTopicId != null && !helpTopicId.equals("")) 

@@ -99,7 +99,7 @@ public final class GroupCategoryTag extends TagSupport
 		strBuf.append(" align=\"top\">\n");
 		strBuf.append("    <div id=\"groupCategoryData\" style=\"width:100%; height:100%; overflow:auto;\">\n");
 		strBuf.append("      <table width=\"100%\" height=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\n");
-		strBuf.append("        <td align=\"top\" bgcolor=\"#FFFFFF\">\n");
+		strBuf.append("      <tr>\n        <td align=\"top\" bgcolor=\"#FFFFFF\">\n");
 		// Item tags write their rows into this innermost table.
 		strBuf.append("          <table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\" >\n");
 		

@@ -124,7 +124,7 @@ public final class NorgieTag extends TagSupport
 		if (open != null && open.equalsIgnoreCase("false"))
 		{
 			String altClosedArrow = SpecialCharacterHandler.escapeQuotesForTooltip(Strings.ALT_CLOSED_ARROW);
-			strBuf.append ("<a href=\"javascript:toggleClamShellMenu('" + id + "','close')\" ");
+			strBuf.append ("<a href=\"javascript:toggleClamShellMenu('" + id + "','closed')\" ");
 			strBuf.append ("onmouseover=\"self.status='" + escapedHeaderStr + "';return true\" ");
 			strBuf.append ("onmouseout=\"self.status='';return true\"");
 			strBuf.append (">");
@@ -172,7 +172,7 @@ public final class NorgieTag extends TagSupport
 					strBuf.append("<a href=\"#\"");
 					strBuf.append(" onClick=\"" + onClose + "; href= \'/common/blank.jsp\'\"");
 				}
-			} else if(onConfirm == null)
+			} else if(onConfirm == null || onConfirm.equals(""))
 			{
 				strBuf.append("<a href=\"#\"");
 				strBuf.append(" onClick=\"href= \'/common/blank.jsp\'\"");

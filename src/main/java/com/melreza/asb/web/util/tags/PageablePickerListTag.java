@@ -164,7 +164,8 @@ public abstract class PageablePickerListTag extends PageableTag {
 
         String output = strBuf.toString()
             .replaceAll("src=\"/images", "src=\"" + ASBWebUtils.getContextRoot() + "/images")
-            .replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images");
+            .replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images")
+            .replaceAll("'/images", "'" + ASBWebUtils.getContextRoot() + "/images");
 
         try {
             pageContext.getOut().print(output);
@@ -372,7 +373,7 @@ public abstract class PageablePickerListTag extends PageableTag {
                         + "&id=" + getId() + "&startRow=" + nextStartRow;
 
                     strBuf.append(
-                        "                  <td><a href=javascript:getPageablePickerList(\"" + href + "\",\""
+                        "<a href=javascript:getPageablePickerList(\"" + href + "\",\""
                         + getId() + "\",\"");
                     strBuf.append(formName + "\",\"" + selectBoxName + "\",\"" + key + "\",\"" + key + "_all\"); ");
                     strBuf.append("class=\"customLink\">" + pageCount + "</a>");

@@ -569,10 +569,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 					else
 					{
 						strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "_item\" ");
-						if ((getColumnHeader() != null) && (getColumnHeader().length > 1))
-						{
-							strBuf.append("onClick=\"updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
-						}
+						strBuf.append("onClick=\"updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
 					}
 					strBuf.append("value=\"" + getData()[row][0] + "\"");
 					if ((getData()[row][1] != null) && getData()[row][1].equalsIgnoreCase("true"))
@@ -647,10 +644,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 				else
 				{
 					strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "_item\" ");
-					if ((getColumnHeader() != null) && (getColumnHeader().length > 1))
-					{
-						strBuf.append("onClick=\"updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
-					}
+					strBuf.append("onClick=\"updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
 				}
 				strBuf.append("value=\"" + getData()[row][0] + "\"");
 				if ((getData()[row][1] != null) && getData()[row][1].equalsIgnoreCase("true"))

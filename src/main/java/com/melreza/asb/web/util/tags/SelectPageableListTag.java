@@ -273,7 +273,7 @@ public abstract class SelectPageableListTag extends PickerTag
             String questionMark = "?";
             try
             {
-               paramStr.append(URLEncoder.encode(getAdditionalParams(), "UTF-8"));
+               paramStr.append(getAdditionalParams());
                questionMark = URLEncoder.encode(questionMark, "UTF-8");
             } catch (UnsupportedEncodingException uee)
             {
@@ -344,7 +344,7 @@ public abstract class SelectPageableListTag extends PickerTag
                String questionMark = "?";
                try
                {
-                  paramStr.append(URLEncoder.encode(getAdditionalParams(), "UTF-8"));
+                  paramStr.append(getAdditionalParams());
                   questionMark = URLEncoder.encode(questionMark, "UTF-8");
                } catch (UnsupportedEncodingException uee)
                {
@@ -384,7 +384,7 @@ public abstract class SelectPageableListTag extends PickerTag
             String questionMark = "?";
             try
             {
-               paramStr.append(URLEncoder.encode(getAdditionalParams(), "UTF-8"));
+               paramStr.append(getAdditionalParams());
                questionMark = URLEncoder.encode(questionMark, "UTF-8");
             } catch (UnsupportedEncodingException uee)
             {
@@ -433,7 +433,7 @@ public abstract class SelectPageableListTag extends PickerTag
          String questionMark = "?";
          try
          {
-            paramStr.append(URLEncoder.encode(getAdditionalParams(), "UTF-8"));
+            paramStr.append(getAdditionalParams());
             questionMark = URLEncoder.encode(questionMark, "UTF-8");
          } catch (UnsupportedEncodingException uee)
          {

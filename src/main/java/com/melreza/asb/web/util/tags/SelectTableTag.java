@@ -461,7 +461,7 @@ public final class SelectTableTag
                     strBuf.append("<td class=\"bottomCell\">");
                     
                     // add radio and checkbox support
-                    if (type != null && type.equals(RADIO_TYPE))
+                    if (type == null || type.equals(RADIO_TYPE))
                     {
                         strBuf.append("<input type=\"radio\" class=\"radio\" name=\"").append(key).append("\" ");
                     }
@@ -515,7 +515,7 @@ public final class SelectTableTag
                     strBuf.append("<td>");
                     
                     // add radio and checkbox support
-                    if (type != null && type.equals(RADIO_TYPE))
+                    if (type == null || type.equals(RADIO_TYPE))
                     {
                         strBuf.append("<input type=\"radio\" class=\"radio\" name=\"").append(key).append("\" ");
                     }

@@ -17,11 +17,4 @@ public final class SelectTag
             return STYLE_CLASS_DISABLED;
         return STYLE_CLASS;
     }
-
-    public String getStyle()
-    {
-        if (getDisabled())
-            return STYLE_CLASS_DISABLED;
-        return STYLE_CLASS;
-    }
 }

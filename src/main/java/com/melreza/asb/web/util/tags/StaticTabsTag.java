@@ -225,7 +225,7 @@ public class StaticTabsTag extends TagSupport
 			String altHelp = SpecialCharacterHandler.escapeQuotesForTooltip(Strings.ALT_HELP);
 			strBuf.append("      <td align=\"right\" width=\"16\" background=\"/images/workspace_tab_bkgd.gif\">");
 			strBuf.append("<a href=\"javascript:void(0);\" ");
-			strBuf.append("onmouseover=\"MM_swapImage('task_" + helpTopicId + "','','/images/help_over.gif',1)\" ");
+			strBuf.append("onmouseover=\"MM_swapImage('staticTab_" + helpTopicId + "','','/images/help_over.gif',1)\" ");
 			strBuf.append("onmouseout=\"MM_swapImgRestore()\" ");
 			strBuf.append("onClick=\"javascript:openHelp('" + helpTopicId + "')\"");
 			strBuf.append("><img src=\"/images/help.gif\" alt=\"" + 

@@ -41,8 +41,8 @@ public final class TableFooterTag extends TagSupport
 	 */
 	public int doEndTag() throws JspException 
 	{
-		// This closes the div and the cell and row opened for the footer.
-		StringBuffer strBuf = new StringBuffer("  </div></td>\n");
+		// This closes the cell and row opened for the footer.
+		StringBuffer strBuf = new StringBuffer("  </td>\n");
 		strBuf.append("</tr>\n");
 		try {
 			pageContext.getOut().print(strBuf.toString());

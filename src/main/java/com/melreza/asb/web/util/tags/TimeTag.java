@@ -5,6 +5,8 @@ import com.melreza.asb.web.util.resources.Strings;
 
 import javax.servlet.jsp.JspException;
 
+import org.apache.struts.taglib.TagUtils;
+
 /**
  * Time entry field tag.
  */
@@ -29,7 +31,7 @@ public final class TimeTag extends TextTag {
         if (getDisabled()) {
             return STYLE_CLASS_DISABLED;
         }
-        if ( getValue().equals(TIME_STR))
+        if ( TIME_STR.equals(getValue()))
             return DEFAULT_STYLE_CLASS;
         return STYLE_CLASS;
     }
@@ -54,7 +56,10 @@ public final class TimeTag extends TextTag {
      * @see org.apache.struts.taglib.html.TextTag#doStartTag()
      */
     public int doStartTag() throws JspException {
-        String valStr = getValue();
+        // A pooled tag still holds the placeholder of its last use, which is no value of the page's.
+        if (TIME_STR.equals(getValue())) setValue(null);
+        // The tag's own value, else the form bean's, as the field will show it.
+        Object valStr = getValue() != null ? getValue() : TagUtils.getInstance().lookup(pageContext, getName(), getProperty(), null);
         setStyleId(getProperty());
         if ( valStr == null || valStr.equals("")){
             setValue(TIME_STR);

@@ -108,7 +108,7 @@ public final class TriStateCheckBoxTag extends TagSupport {
     public int doStartTag() throws JspException {
         StringBuffer strBuf = new StringBuffer();
         if(state.equalsIgnoreCase("UNCHECKED")) {
-            strBuf.append("<img src=\"/images/Checkbox-Unchecked.gif\" alt=\"\" id=\"" + id + "\"");
+            strBuf.append("<img src=\"/images/Checkbox-Unchecked.gif\" alt=\"\" id=\"" + id + "\" ");
             if ( callbackFunction == null )
                 strBuf.append("onClick=\"changeState('1', '"+id+"');\">");
             else
@@ -116,7 +116,7 @@ public final class TriStateCheckBoxTag extends TagSupport {
                         "', '" + getCallbackFunction() + "'); eval('" + getCallbackFunction() + "()');}\">");
         }
         else if(state.equalsIgnoreCase("INDETERMINATE")) {
-            strBuf.append("<img src=\"/images/Checkbox-Indeterminate.gif\" alt=\"\" id=\"" + id + "\"");
+            strBuf.append("<img src=\"/images/Checkbox-Indeterminate.gif\" alt=\"\" id=\"" + id + "\" ");
             if ( callbackFunction == null )
                 strBuf.append("onClick=\"changeState('2', '"+id+"');\">");
             else
@@ -124,7 +124,7 @@ public final class TriStateCheckBoxTag extends TagSupport {
                         "', '" + getCallbackFunction() + "'); eval('" + getCallbackFunction() + "()');}\">");
         }
         else {
-            strBuf.append("<img src=\"/images/Checkbox-Checked.gif\" alt=\"\" id=\"" + id + "\"");
+            strBuf.append("<img src=\"/images/Checkbox-Checked.gif\" alt=\"\" id=\"" + id + "\" ");
             if ( callbackFunction == null )
                 strBuf.append("onClick=\"changeState('0', '"+id+"');\">");
             else

@@ -4,6 +4,7 @@
  */
 package com.melreza.acs.security.auth;
 
+import com.melreza.asb.util.infrastructure.ISFConfigProperties;
 import com.melreza.asb.util.security.SessionExpiredException;
 import com.melreza.asb.util.security.SessionObject;
 import com.melreza.asb.util.security.SessionRegistry;
@@ -14,6 +15,10 @@ public class SessionServiceFactory
 {
    public SessionService getImplementation()
    {
+      if ( ISFConfigProperties.getProperty( "services.unavailable", "" ).contains( "session" ) )
+      {
+         throw new IllegalStateException( "The session service is unavailable" );
+      }
       return new SessionService()
       {
          public boolean isSessionValid()

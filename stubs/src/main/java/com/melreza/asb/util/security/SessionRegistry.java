@@ -46,7 +46,7 @@ public final class SessionRegistry
    }
 
    /**
-    * Logs in a user (the thread's user when null). Without a password the container has already
+    * Logs in a user. Without a password the container has already
     * checked the thread's user: its live session is kept, else a new one opens. A password is
     * checked against the realm file and always opens a new session.
     */
@@ -55,7 +55,7 @@ public final class SessionRegistry
       ROOT_LOGIN_EXCEPTION.remove();
       try
       {
-         String name = user != null ? user : THREAD_USER.get();
+         String name = user;
          if ( name == null )
          {
             throw new FailedLoginException( "No user to log in" );

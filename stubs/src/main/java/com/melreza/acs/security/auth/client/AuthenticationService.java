@@ -4,6 +4,7 @@
  */
 package com.melreza.acs.security.auth.client;
 
+import com.melreza.asb.util.infrastructure.ISFConfigProperties;
 import com.melreza.asb.util.security.SessionExpiredException;
 import com.melreza.asb.util.security.SessionInfo;
 import com.melreza.asb.util.security.SessionObject;
@@ -15,6 +16,10 @@ public class AuthenticationService
 {
    public com.melreza.acs.security.auth.AuthenticationService getDefaultAuthenticationService()
    {
+      if ( ISFConfigProperties.getProperty( "services.unavailable", "" ).contains( "authentication" ) )
+      {
+         throw new IllegalStateException( "The authentication service is unavailable" );
+      }
       return new com.melreza.acs.security.auth.AuthenticationService()
       {
          public SessionObject login( String user, char[] password, SessionInfo info ) throws LoginException

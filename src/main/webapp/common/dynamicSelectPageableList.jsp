@@ -1,0 +1,30 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%--
+  The page that the links of dynamicSelectPageableList fetch: the next page of the list from the
+  paging cache of the signed-in user, or from its source when the cache does not hold it. The links
+  write an unset url, dataObjPath, pageableUrl, callBackFunction or clearData as the text "null".
+--%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
+    String url = request.getParameter("url");
+    String dataObjPath = request.getParameter("dataObjPath");
+    String pageableUrl = request.getParameter("pageableUrl");
+    String callBackFunction = request.getParameter("callBackFunction");
+    String clearData = request.getParameter("clearData");
+    if ("null".equals(url)) url = null;
+    if ("null".equals(dataObjPath)) dataObjPath = null;
+    if ("null".equals(pageableUrl)) pageableUrl = null;
+    if ("null".equals(callBackFunction)) callBackFunction = null;
+    if ("null".equals(clearData)) clearData = null;
+%>
+<asb:cachedDynamicSelectPageableList id='<%= request.getParameter("id") %>'
+    pageNum='<%= Integer.parseInt(request.getParameter("pageNum")) %>'
+    rowsPerPage='<%= Integer.parseInt(request.getParameter("rowsPerPage")) %>'
+    startRow='<%= Integer.parseInt(request.getParameter("startRow")) %>'
+    startPage='<%= Integer.parseInt(request.getParameter("startPage")) %>'
+    url='<%= url %>' dataObjPath='<%= dataObjPath %>' pageableUrl='<%= pageableUrl %>'
+    type='<%= request.getParameter("type") %>'
+    callBackFunction='<%= callBackFunction %>' clearData='<%= clearData %>'
+    formName='<%= request.getParameter("formName") %>'
+    key='<%= request.getParameter("key") %>'
+    width='<%= request.getParameter("width") %>'
+    height='<%= request.getParameter("height") %>'
+    noDataKey='<%= request.getParameter("noDataKey") %>'
+    backgroundColor='<%= request.getParameter("backgroundColor") %>'/>

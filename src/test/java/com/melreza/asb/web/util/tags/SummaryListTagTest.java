@@ -1,0 +1,23 @@
+package com.melreza.asb.web.util.tags;
+
+import static org.junit.Assert.assertTrue;
+
+import com.melreza.asb.web.util.Browser;
+
+import org.junit.Test;
+
+/** The summaryList tag on a console try page, over the summary XML of the signed-in user. */
+public class SummaryListTagTest
+{
+    @Test
+    public void fetchesTheSummaryXmlAtItsUrlIntoItsDiv() throws Exception
+    {
+        Browser user1 = new Browser().login("user1", "user1");
+        String page = user1.get("/console/summaryList.jsp");
+        assertTrue(page, page.contains("<div id='summaries'></div>") && page.contains("document.getElementById('summaries')"));
+        assertTrue(page.contains("xhrGet({\n    url: '/ibm/iis/console/console/summaries.jsp',\n    handleAs: 'xml',"));
+        String xml = user1.get("/console/summaries.jsp");
+        assertTrue(xml, xml.contains("<displayname>Recent Jobs</displayname>") && xml.contains("<target>_blank</target>")
+            && !xml.contains("User Activity"));
+    }
+}

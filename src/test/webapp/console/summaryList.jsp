@@ -1,0 +1,8 @@
+<%-- Try page: the summaryList tag over the summaries of summaries.jsp. --%><%@ page contentType="text/html; charset=UTF-8" %><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><html>
+<head><title>Summary list</title>
+<script type="text/javascript" src="<%= request.getContextPath() %>/js/common.js"></script>
+</head>
+<body>
+<asb:summaryList id="summaries" summaryUrl="<%= request.getContextPath() + \"/console/summaries.jsp\" %>"/>
+</body>
+</html>

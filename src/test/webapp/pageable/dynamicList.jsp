@@ -1,0 +1,22 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%--
+  A page that only tests use: dynamicPageableList fed by a data provider, by a URL on this server,
+  by a provider whose document is not well formed, and by one that throws DataProviderException.
+--%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%@
+    page import="com.melreza.asb.web.util.*, javax.servlet.http.*" %><%
+    FetchTableData.getInstance().setTableData("failingProvider", new IDataProvider() {
+        public String provideData(HttpServletRequest req, HttpServletResponse res) throws Exception {
+            throw new DataProviderException("directory offline");
+        }
+    });
+%>
+<html>
+<head><script type="text/javascript" src="<%= request.getContextPath() %>/js/common.js"></script></head>
+<body>
+<asb:dynamicPageableList id="provided" rowsPerPage="10"
+    dataObjPath="com.melreza.asb.web.util.DynamicPageableListDummyDataProvider"/>
+<asb:dynamicPageableList id="fetched" rowsPerPage="10"
+    url='<%= request.getContextPath() + "/pageable/rows.jsp" %>'/>
+<asb:dynamicPageableList id="invalid" dataObjPath="com.melreza.asb.web.util.DummyDataProvider2"/>
+<asb:dynamicPageableList id="failing" dataObjPath="failingProvider"/>
+</body>
+</html>
