@@ -143,8 +143,8 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
             log.error(Strings.E_UNABLE_TO_WRITE_OUTPUT, ioe);
             throw new JspException ("Error: " + Strings.E_UNABLE_TO_WRITE_OUTPUT.getText());
         }
-        // A fetched page is cached after its table is built, so the cache holds its column headers.
-        if (isFreshData() && getData() != null) {
+        // A page fetched above is cached after its table is built, so the cache holds its column headers.
+        if (pageableData != null && isFreshData() && getData() != null) {
             setCache();
         }
         return SKIP_BODY;

@@ -153,8 +153,8 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
             // message text.
             throw new JspException ("Error: " + Strings.E_UNABLE_TO_WRITE_OUTPUT.getText());
         }
-        // A fetched page is cached after its table is built, so the cache holds its column headers.
-        if (isFreshData() && getData() != null) {
+        // A page fetched above is cached after its table is built, so the cache holds its column headers.
+        if (pageableData != null && isFreshData() && getData() != null) {
             setCache();
         }
         // The tag body is never evaluated.
