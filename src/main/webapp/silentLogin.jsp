@@ -8,7 +8,7 @@ var name = "<%= J2EEFactory.getCurrentServer().getRedirectionCookie() %>=";
 var cookies = document.cookie.split("; ");
 for (var i = 0; i < cookies.length; i++) {
   if (cookies[i].indexOf(name) == 0) {
-    var target = decodeURIComponent(cookies[i].substring(name.length)).replace(/^"|"$/g, "");
+    var target = cookies[i].substring(name.length).replace(/^"|"$/g, "");
     window.location.replace(target);
   }
 }

@@ -190,8 +190,8 @@ public class ASBRequestProcessorForCache extends RequestProcessor {
       request.setAttribute("ht_params", htParams);
       
       ForwardAction forwardAction = new ForwardAction();
-      // The forward path carries only URL parameters, not a POST body. That is why POSTed data has
-      // to travel through the stored form instead.
+      // The forward path carries only URL parameters, not a POST body: the wait page posts the
+      // other parameters (ht_params) on, and the posted form travels as the stored form.
       forwardAction.setActionPath(request.getRequestURI() + queryString);
       
       if (TRACING) {

@@ -33,8 +33,14 @@ public class ASBAuthenticationFilterTest
     private static Object sessionInfo(String user) throws Exception
     {
         Class<?> registry = Class.forName("com.melreza.asb.util.security.SessionRegistry");
-        Object session = ((Map<?, ?>) field(null, registry, "BY_USER")).get(user);
-        return field(session, session.getClass(), "info");
+        for (Object session : ((Map<?, ?>) field(null, registry, "BY_SIGN_IN")).values())
+        {
+            if (user.equals(field(session, session.getClass(), "userName")))
+            {
+                return field(session, session.getClass(), "info");
+            }
+        }
+        return null;
     }
 
     private static void expireSessions() throws Exception
@@ -47,9 +53,9 @@ public class ASBAuthenticationFilterTest
     public void formLoginOpensTheSessionWithTheClientsInfo() throws Exception
     {
         String jan = "-300", jun = "-240";
-        Browser browser = new Browser().login("jdoe", "jdoe", jan, jun, "1205046000000", "1225605600000");
+        Browser browser = new Browser().login("mlopez", "mlopez", jan, jun, "1205046000000", "1225605600000");
         assertEquals(200, browser.status);
-        Object info = sessionInfo("jdoe");
+        Object info = sessionInfo("mlopez");
         Class<?> type = info.getClass();
         assertEquals("US/Eastern", ((TimeZone) field(info, type, "clientTimeZone")).getID());
         assertEquals("127.0.0.1", field(info, type, "clientHost"));
@@ -57,7 +63,17 @@ public class ASBAuthenticationFilterTest
         assertNotNull(field(info, type, "clientLanguage"));
         // auth_flag is cached: the next request does not log in again
         browser.get("/signin/echo.jsp");
-        assertTrue(info == sessionInfo("jdoe"));
+        assertTrue(info == sessionInfo("mlopez"));
+    }
+
+    @Test
+    public void eachSignInOfAUserKeepsItsOwnSession() throws Exception
+    {
+        Browser first = new Browser().login("user1", "user1");
+        first.get("/console/cache.jsp?key=k&value=first");
+        Browser second = new Browser().login("user1", "user1");
+        assertTrue(second.get("/console/cache.jsp?key=k"), second.body.startsWith("object=null"));
+        assertTrue(first.get("/console/cache.jsp?key=k"), first.body.startsWith("object=first"));
     }
 
     @Test

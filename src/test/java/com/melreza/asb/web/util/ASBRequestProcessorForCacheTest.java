@@ -3,6 +3,8 @@ package com.melreza.asb.web.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,14 +16,22 @@ public class ASBRequestProcessorForCacheTest
     public void waitPageThenActionWithStoredForm() throws Exception
     {
         Browser browser = new Browser().login("admin", "admin");
-        browser.post("/cache/TaskList.do?xmetaItemId=admin.users", "key", "k1");
+        browser.post("/cache/TaskList.do?v=1", "key", "k1", "xmetaItemId", "admin.users");
         assertEquals(200, browser.status);
-        Matcher next = Pattern.compile("url=([^\"]*)\"").matcher(browser.body);
+        // the wait page posts on to the action path the parameters that its query does not carry
+        Matcher next = Pattern.compile("(?:action|name)=\"([^\"]*)\"(?: value=\"([^\"]*)\")?").matcher(browser.body);
         assertTrue(browser.body, next.find() && !browser.body.contains("<td>"));
         String path = HTMLEscaper.unescapeHTMLAttribute(next.group(1));
-        assertEquals(WebAppServer.CONTEXT + "/cache/TaskList.do?fromWaitScreen=true&xmetaItemId=admin.users", path);
+        assertEquals(WebAppServer.CONTEXT + "/cache/TaskList.do?fromWaitScreen=true&v=1", path);
+        List<String> fields = new ArrayList<String>();
+        while (next.find())
+        {
+            fields.add(HTMLEscaper.unescapeHTMLAttribute(next.group(1)));
+            fields.add(HTMLEscaper.unescapeHTMLAttribute(next.group(2)));
+        }
+        assertEquals(4, fields.size());
 
-        browser.get(path.substring(WebAppServer.CONTEXT.length()));
+        browser.post(path.substring(WebAppServer.CONTEXT.length()), fields.toArray(new String[0]));
         assertEquals(200, browser.status);
         // the form posted with the first request (key) and the tasks of the item
         assertTrue(browser.body, browser.body.contains("data-form-key=\"k1\""));

@@ -21,6 +21,9 @@ public class RemoteExceptionHandlerTest
         assertTrue(browser.body, browser.body.contains(DEADLOCK));
         browser.get("/error.jsp");
         assertFalse(browser.body, browser.body.contains(DEADLOCK));
+        // the cache module routes its exceptions through the handler too
+        browser.get("/cache/test/Throw.do?message=Deadlock+detected");
+        assertTrue(browser.body, browser.body.contains(DEADLOCK));
     }
 
     @Test

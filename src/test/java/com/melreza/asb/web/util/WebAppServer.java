@@ -37,8 +37,9 @@ public final class WebAppServer
             server.addConnector(connector);
             WebAppContext webApp = new WebAppContext();
             webApp.setContextPath(CONTEXT);
-            // the application's pages, then the pages that only tests use
-            webApp.setBaseResource(new ResourceCollection(new String[] { "src/main/webapp", "src/test/webapp" }));
+            // the application's pages, the stand-ins' pages, then the pages that only tests use
+            webApp.setBaseResource(new ResourceCollection(
+                    new String[] { "src/main/webapp", "stubs/src/main/webapp", "src/test/webapp" }));
             webApp.setParentLoaderPriority(true);
             // test-only Struts mappings (src/test/webapp/WEB-INF/struts-config-test.xml)
             webApp.setOverrideDescriptor("src/test/webapp/WEB-INF/web-test.xml");

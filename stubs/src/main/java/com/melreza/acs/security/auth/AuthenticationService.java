@@ -15,9 +15,9 @@ public interface AuthenticationService
    /** Opens (or, without a password, keeps) the session of the user; a null user is the thread's user. */
    SessionObject login( String user, char[] password, SessionInfo info ) throws LoginException;
 
-   /** Ends the session of the thread's user. */
+   /** Ends the session of the thread's sign-in. */
    void logout();
 
-   /** Refreshes the session of the thread's user. */
+   /** Refreshes the session of the thread's sign-in. */
    void touchSession() throws SessionExpiredException, LoginException;
 }

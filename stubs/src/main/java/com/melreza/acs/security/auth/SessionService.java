@@ -1,5 +1,5 @@
 /*
- * Stand-in for the platform's session service interface: the session of the thread's user and
+ * Stand-in for the platform's session service interface: the session of the thread's sign-in and
  * its cache of Serializable values (implemented by SessionServiceFactory over the in-memory
  * session registry).
  */
@@ -13,7 +13,7 @@ import java.rmi.RemoteException;
 
 public interface SessionService
 {
-   /** False when the thread's user has no session or it has expired or been logged out. */
+   /** False when the thread's sign-in has no session or it has expired or been logged out. */
    boolean isSessionValid() throws RemoteException;
 
    Serializable getCachedObject( Serializable key ) throws SessionExpiredException, RemoteException;
@@ -21,6 +21,6 @@ public interface SessionService
    /** A null value removes the key. */
    void putCachedObject( Serializable key, Serializable value ) throws SessionExpiredException, RemoteException;
 
-   /** Null when the thread's user has no session. */
+   /** Null when the thread's sign-in has no session. */
    SessionObject getSession() throws SessionExpiredException;
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform's security helper: from a container principal to the user's current
- * ASB session id and to the user's principal with roles.
+ * Stand-in for the platform's security helper: from a container principal to the current ASB
+ * session id of its sign-in and to the user's principal with roles.
  */
 package com.melreza.asb.util.security;
 
@@ -12,7 +12,7 @@ public final class SecurityHelper
    {
    }
 
-   /** The current session id of the principal's user; null before a login or after logout. */
+   /** The current session id of the principal's sign-in; null before a login or after logout. */
    public static SessionId getSessionIdFromPrincipal( Principal principal )
    {
       return principal == null ? null : SessionRegistry.currentSessionId( principal.getName() );

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's session store behind the authentication and session service
- * stand-ins: ASB sessions in memory, at most one current session per user. Calls that take no
- * session act on the session of the user that ThreadUserFilter bound to this thread.
+ * stand-ins: ASB sessions in memory, one current session per sign-in (HTTP session), so that each
+ * sign-in of a user has its own. Calls that take no session act on the session of the sign-in that
+ * ThreadUserFilter bound to this thread.
  */
 package com.melreza.asb.util.security;
 
@@ -19,10 +20,12 @@ import javax.security.auth.login.LoginException;
 public final class SessionRegistry
 {
    static final ThreadLocal<String> THREAD_USER = new ThreadLocal<String>();
+   /** The key of the thread's sign-in (the id its HTTP session had when it signed in). */
+   static final ThreadLocal<String> THREAD_SIGN_IN = new ThreadLocal<String>();
    static final ThreadLocal<Throwable> ROOT_LOGIN_EXCEPTION = new ThreadLocal<Throwable>();
 
    private static final Map<String, SessionObject> BY_ID = new ConcurrentHashMap<String, SessionObject>();
-   private static final Map<String, SessionObject> BY_USER = new ConcurrentHashMap<String, SessionObject>();
+   private static final Map<String, SessionObject> BY_SIGN_IN = new ConcurrentHashMap<String, SessionObject>();
    /** The container's realm file (user: password, roles...), for logins that bring a password. */
    private static final Properties REALM = new Properties();
 
@@ -47,8 +50,8 @@ public final class SessionRegistry
 
    /**
     * Logs in a user. Without a password the container has already
-    * checked the thread's user: its live session is kept, else a new one opens. A password is
-    * checked against the realm file and always opens a new session.
+    * checked the thread's user: the live session of its sign-in is kept, else a new one opens. A
+    * password is checked against the realm file and always opens a new session.
     */
    public static SessionObject login( String user, char[] password, SessionInfo info ) throws LoginException
    {
@@ -66,7 +69,7 @@ public final class SessionRegistry
             {
                throw new FailedLoginException( "User " + name + " has not signed in to the container" );
             }
-            SessionObject current = BY_USER.get( name );
+            SessionObject current = threadSession();
             if ( current != null && current.isLive() )
             {
                current.info = info;
@@ -87,18 +90,18 @@ public final class SessionRegistry
       }
    }
 
-   /** Ends the thread user's current session, if any. */
+   /** Ends the current session of the thread's sign-in, if any. */
    public static void logout()
    {
-      String name = THREAD_USER.get();
-      SessionObject session = name == null ? null : BY_USER.remove( name );
+      String signIn = THREAD_SIGN_IN.get();
+      SessionObject session = signIn == null ? null : BY_SIGN_IN.remove( signIn );
       if ( session != null )
       {
          end( session );
       }
    }
 
-   /** Refreshes the thread user's session. */
+   /** Refreshes the session of the thread's sign-in. */
    public static void touchSession() throws SessionExpiredException, LoginException
    {
       if ( THREAD_USER.get() == null )
@@ -114,7 +117,7 @@ public final class SessionRegistry
       return session != null && session.isLive();
    }
 
-   /** The thread user's session, null when there is none. */
+   /** The session of the thread's sign-in, null when there is none. */
    public static SessionObject getSession() throws SessionExpiredException
    {
       SessionObject session = threadSession();
@@ -131,12 +134,13 @@ public final class SessionRegistry
       put( live( threadSession() ), key, value );
    }
 
-   /** A new session for the user, replacing and ending the user's current one. */
+   /** A new session for the user, replacing and ending the current one of the thread's sign-in. */
    static SessionObject open( String name, SessionInfo info )
    {
       SessionObject session = new SessionObject( name, info );
       BY_ID.put( session.getId().getId(), session );
-      SessionObject previous = BY_USER.put( name, session );
+      String signIn = THREAD_SIGN_IN.get();
+      SessionObject previous = signIn == null ? null : BY_SIGN_IN.put( signIn, session );
       if ( previous != null )
       {
          end( previous );
@@ -144,10 +148,11 @@ public final class SessionRegistry
       return session;
    }
 
+   /** The id of the thread's sign-in session when the user is the one signed in there. */
    static SessionId currentSessionId( String name )
    {
-      SessionObject session = BY_USER.get( name );
-      return session == null ? null : session.getId();
+      SessionObject session = threadSession();
+      return session == null || !session.getUserName().equals( name ) ? null : session.getId();
    }
 
    static SessionObject byId( SessionId id ) throws SessionExpiredException
@@ -170,8 +175,8 @@ public final class SessionRegistry
 
    private static SessionObject threadSession()
    {
-      String name = THREAD_USER.get();
-      return name == null ? null : BY_USER.get( name );
+      String signIn = THREAD_SIGN_IN.get();
+      return signIn == null ? null : BY_SIGN_IN.get( signIn );
    }
 
    private static SessionObject live( SessionObject session ) throws SessionExpiredException

@@ -1,8 +1,8 @@
 /*
  * Stand-in for what the application server does around each request: binds the container's
- * signed-in user to the thread for the session stand-ins and, on each new container login (a
- * user not yet seen in this HTTP session), opens that user's ASB session, as the server's login
- * module would. List it first in web.xml.
+ * signed-in user and its sign-in (HTTP session) to the thread for the session stand-ins and, on
+ * each new container login (a user not yet seen in this HTTP session), opens the ASB session of
+ * that sign-in, as the server's login module would. List it first in web.xml.
  */
 package com.melreza.asb.util.security;
 
@@ -20,6 +20,7 @@ import javax.servlet.http.HttpSession;
 public final class ThreadUserFilter implements Filter
 {
    private static final String LOGGED_IN_USER = ThreadUserFilter.class.getName() + ".user";
+   private static final String SIGN_IN = ThreadUserFilter.class.getName() + ".signIn";
 
    public void init( FilterConfig filterConfig )
    {
@@ -36,6 +37,12 @@ public final class ThreadUserFilter implements Filter
          if ( user != null )
          {
             HttpSession httpSession = ( (HttpServletRequest) request ).getSession();
+            if ( httpSession.getAttribute( SIGN_IN ) == null )
+            {
+               // kept as an attribute: the container may change the HTTP session's id
+               httpSession.setAttribute( SIGN_IN, httpSession.getId() );
+            }
+            SessionRegistry.THREAD_SIGN_IN.set( (String) httpSession.getAttribute( SIGN_IN ) );
             if ( !user.equals( httpSession.getAttribute( LOGGED_IN_USER ) ) )
             {
                SessionRegistry.open( user, null );
@@ -47,6 +54,7 @@ public final class ThreadUserFilter implements Filter
       finally
       {
          SessionRegistry.THREAD_USER.remove();
+         SessionRegistry.THREAD_SIGN_IN.remove();
          SessionRegistry.ROOT_LOGIN_EXCEPTION.remove();
       }
    }
