@@ -1,11 +1,17 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: dynamicPageableList fed by a data provider, by a URL on this server,
-  by a provider whose document is not well formed, and by one that throws DataProviderException.
+  by a provider whose document is not well formed, by one whose column has no alignment, and by one
+  that throws DataProviderException.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%@
     page import="com.melreza.asb.web.util.*, javax.servlet.http.*" %><%
     FetchTableData.getInstance().setTableData("failingProvider", new IDataProvider() {
         public String provideData(HttpServletRequest req, HttpServletResponse res) throws Exception {
             throw new DataProviderException("directory offline");
+        }
+    });
+    FetchTableData.getInstance().setTableData("unalignedProvider", new IDataProvider() {
+        public String provideData(HttpServletRequest req, HttpServletResponse res) {
+            return "<searchResults><columns><column displayName=\"Name\"/></columns><rows><row><value>x</value></row></rows></searchResults>";
         }
     });
 %>
@@ -18,5 +24,6 @@
     url='<%= request.getContextPath() + "/pageable/rows.jsp" %>'/>
 <asb:dynamicPageableList id="invalid" dataObjPath="com.melreza.asb.web.util.DummyDataProvider2"/>
 <asb:dynamicPageableList id="failing" dataObjPath="failingProvider"/>
+<asb:dynamicPageableList id="unaligned" dataObjPath="unalignedProvider"/>
 </body>
 </html>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: staticPageablePickerList over 23 items (items 2 and 14 ticked by the
   tag, item 5 already selected), and dynamicPageablePickerList fed by a data provider and by a URL
-  on this server, in a form that posts back here.
+  on this server (with a header), in a form that posts back here.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
     String[][] items = new String[23][];
     for (int i = 0; i < items.length; i++)
@@ -22,7 +22,7 @@
     selectHeader="Chosen" rowsPerPage="10"
     dataObjPath="com.melreza.asb.web.util.DynamicPageablePickerListDummyDataProvider"/>
 <asb:dynamicPageablePickerList id="people" formName="pick" key="person" selectBoxName="people"
-    selectHeader="Chosen" rowsPerPage="10" url='<%= request.getContextPath() + "/pickers/rows.jsp" %>'/>
+    selectHeader="Chosen" rowsPerPage="10" header="People" url='<%= request.getContextPath() + "/pickers/rows.jsp" %>'/>
 <input type="submit" id="send" value="Send"/>
 </form>
 </body>

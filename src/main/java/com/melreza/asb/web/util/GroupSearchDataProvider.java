@@ -127,8 +127,8 @@ public class GroupSearchDataProvider implements IDataProvider {
 	         }
 	     });     
 
-		// numberOfResults reports the full array length, including any entry dropped below.
-		int numOfResult = groups.length;
+		// numberOfResults counts the groups that can be shown, so the entry dropped below is left out.
+		int numOfResult = Math.min(groups.length, Integer.parseInt(maxCount));
 		// Number of Max Search is the configured maximum
 		String endSearch;
 		// Above the maximum, absolute is false and the last entry is not shown, so with a maximum

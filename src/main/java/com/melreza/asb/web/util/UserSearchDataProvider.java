@@ -122,7 +122,8 @@ public class UserSearchDataProvider implements IDataProvider {
          }
 
      });
-     int numOfResult = users.length;
+     // only the users that can be shown: at most the configured maximum
+     int numOfResult = Math.min(users.length, Integer.parseInt(maxCount));
 		
         //result size greater than the configured maximum is not an absolute result
         String endSearch;
@@ -131,8 +132,6 @@ public class UserSearchDataProvider implements IDataProvider {
         } else {
             endSearch = "true";
         }
-        // numberOfResults counts every returned user, including the one left out of the rows when
-        // the result is not absolute.
         out.println("<searchResults numberOfResults='" + numOfResult + "' absolute='" + endSearch + "'>");
         out.println("  <columns>");
         out.println("    <column name=\"ln\" displayName=\"" + Strings.COLUMN_HEADER_LAST_NAME.getText() + "\" alignment=\"left\"/>");

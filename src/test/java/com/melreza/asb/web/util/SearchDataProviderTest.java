@@ -12,10 +12,10 @@ public class SearchDataProviderTest
     private static final String MAX = "security.directory.usersAndGroups.max";
 
     /** The header and the ids of the rows of a dynamicPageablePickerList fed by the provider. */
-    private static String page(Browser browser, String provider, int startRow) throws Exception
+    private static String page(Browser browser, String provider, int startRow, int rowsPerPage) throws Exception
     {
         String body = browser.get("/directory/list.jsp?dataObjPath=com.melreza.asb.web.util." + provider
-            + "&startRow=" + startRow + "&rowsPerPage=2");
+            + "&startRow=" + startRow + "&rowsPerPage=" + rowsPerPage);
         StringBuilder shown = new StringBuilder(body.replaceAll("(?s).*?<td>(Items [^<]*)</td>.*", "$1"));
         for (Matcher row = Pattern.compile("name=\"k\" [^>]*value=\"([^|]*)\\|").matcher(body); row.find();)
         {
@@ -29,9 +29,9 @@ public class SearchDataProviderTest
     {
         Browser browser = new Browser().login("user1", "user1");
         browser.post("/Search.do", "type", "user", "action", "Search");
-        assertEquals("Items 3-4 of 6 jdoe mlopez", page(browser, "UserSearchDataProvider", 3));
+        assertEquals("Items 3-4 of 6 jdoe mlopez", page(browser, "UserSearchDataProvider", 3, 2));
         browser.post("/Search.do", "type", "group", "action", "Search");
-        assertEquals("Items 3-3 of 3 users", page(browser, "GroupSearchDataProvider", 3));
+        assertEquals("Items 3-3 of 3 users", page(browser, "GroupSearchDataProvider", 3, 2));
     }
 
     @Test
@@ -43,10 +43,11 @@ public class SearchDataProviderTest
         {
             browser.post("/Search.do", "type", "user", "action", "Search");
             // five found (admin user1 operator jdoe mlopez), sorted, the last left out
-            assertEquals("Items 3-4 mlopez operator", page(browser, "UserSearchDataProvider", 3));
+            assertEquals("Items 3-4 mlopez operator", page(browser, "UserSearchDataProvider", 3, 2));
             browser.post("/Search.do", "type", "group", "action", "Search");
             System.setProperty(MAX, "2");
-            assertEquals("Items 1-2 admins operators", page(browser, "GroupSearchDataProvider", 1));
+            // the count is that of the rows shown, not of the three found
+            assertEquals("Items 1-2 admins operators", page(browser, "GroupSearchDataProvider", 1, 3));
         }
         finally
         {

@@ -40,6 +40,8 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
             setCachedUrl(PAGEABLE_URL);
         }
         PageableData pageableData = getCache();
+        // the reused handler shows this list's own header, or none
+        setHeader(pageableData == null ? null : pageableData.getHeader());
         if (pageableData != null) {  // we obtained a valid cache entry
             int firstRowInCache = pageableData.getStartRow();
             // Inclusive: 30 rows starting at row 21 end at row 50.
@@ -116,7 +118,6 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());
                 setHeight(pageableData.getHeight());
-                setHeader(pageableData.getHeader());
                 setNoDataKey(pageableData.getNoDataKey());
                 setWidth(pageableData.getWidth());
                 setColumnHeader(pageableData.getColumnHeader());

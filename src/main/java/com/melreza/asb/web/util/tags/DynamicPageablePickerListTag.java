@@ -128,6 +128,8 @@ public class DynamicPageablePickerListTag extends PageablePickerListTag {
 			setCachedUrl(PAGEABLE_URL);
         try {
             getResults();
+            // the rows just fetched begin at startRow
+            setFreshData(true);
             // Results must be loaded before printing. These parameters carry the tag's state on
             // each paging link, so later pages rebuild the same list.
             setAdditionalParams("&url=" + url + "&backgroundColor=" + bgStr + "&startPage=" + getStartPage() + 

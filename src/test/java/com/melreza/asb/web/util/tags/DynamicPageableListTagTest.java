@@ -36,5 +36,7 @@ public class DynamicPageableListTagTest
         String page = new Browser().login("admin", "admin").get("/pageable/dynamicList.jsp");
         assertTrue(page.contains(Strings.E_UNABLE_POPULATE_TABLE_INVALID_DATA_FROM_SOURCE.getText()));
         assertTrue(page.contains(Strings.E_UNABLE_UPDATE_TABLE.getText() + " : directory offline"));
+        // a column without alignment fails the schema instead of the table
+        assertFalse(page.contains(Strings.E_INVALID_SEARCH_RESULT_CONTENTS.getText()));
     }
 }

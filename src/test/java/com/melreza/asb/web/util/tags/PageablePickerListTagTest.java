@@ -42,5 +42,9 @@ public class PageablePickerListTagTest
         assertTrue(second.contains("\"item6|Item 6\"") && !second.contains("\"item11|"));
         String people = browser.get(link(first, "people", "4"));
         assertTrue(people.contains("Items 31-40 of 40") && people.contains("value=\"p40|Person 40\" checked"));
+        // the paging page's reused handler: a page from the cache with the header of people, then
+        // a page of dummies (no header) fetched anew
+        assertTrue(browser.get(link(first, "people", "10")).contains(">People</td>"));
+        assertFalse(browser.get(link(first, "dummies", "2")).contains(">People</td>"));
     }
 }
