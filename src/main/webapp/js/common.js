@@ -310,16 +310,19 @@ function openPage(primaryTabName, tabName, tabDisplayName, url, helpTopicId, onC
 }
 
 // The paging links of PageablePickerListTag: bring the page in place, then tick the rows already
-// in the selected box.
+// in the selected box (its Remove button is id + "Remove").
 function getPageablePickerList(href, id, formName, selectBoxName, key, allKey) {
-    getPageableList(href, id, function () { pickerListPreSelect(formName, selectBoxName, key, allKey); });
+    getPageableList(href, id, function () {
+        pickerListPreSelect(formName, selectBoxName, key, allKey, id + "Remove", "secondaryLarge");
+    });
 }
 
 // PickerListTag and PageablePickerListTag after their list (allKey defaults to key_all): the box
 // named selectBoxName holds the choices of all pages; a row ticked by the tag joins it the first
 // time it shows; the rows shown and the key_all box follow the box; all its options post with
-// the form. A row's value is "value|display".
-function pickerListPreSelect(formName, selectBoxName, key, allKey) {
+// the form; the pageable tag passes its Remove button, active while the box holds anything. A row's
+// value is "value|display".
+function pickerListPreSelect(formName, selectBoxName, key, allKey, buttonId, buttonType) {
     var form = document.forms[formName], box = form.elements[selectBoxName];
     var rows = form.querySelectorAll("input[name='" + key + "']"), all = form.elements[allKey || key + "_all"];
     var chosen = {}, every = rows.length > 0, i;
@@ -336,6 +339,7 @@ function pickerListPreSelect(formName, selectBoxName, key, allKey) {
         if (!rows[i].checked) every = false;
     }
     if (all) all.checked = every;
+    if (buttonId) disableButton(buttonId, buttonType, box.options.length > 0);
     if (!box.posts) {
         box.posts = true;
         form.addEventListener("submit", function () {

@@ -699,10 +699,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
                         strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + this.key
                             + "_item\" ");
 
-                        if (getColumnHeader() != null && getColumnHeader().length > 1) {
-							strBuf.append("onClick=\"updateItemPicker('"+ this.formName +"','" + this.key +"',this,'checkbox')\" ");
-
-                        }
+                        strBuf.append("onClick=\"updateItemPicker('"+ this.formName +"','" + this.key +"',this,'checkbox')\" ");
                     }
 
                     strBuf.append("value=\"" + (getData())[row][0] + "\"");
@@ -769,10 +766,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
                 } else {
                     strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\""
                         + this.key + "_item\" ");
-                    if (getColumnHeader() != null && getColumnHeader().length > 1) {
-						strBuf.append("onClick=\"updateItemPicker('"+ this.formName +"','" + this.key +"',this,'checkbox')\" ");
-
-                    }
+                    strBuf.append("onClick=\"updateItemPicker('"+ this.formName +"','" + this.key +"',this,'checkbox')\" ");
                 }
                 strBuf.append("value=\"" + (getData())[row][0] + "\"");
 

@@ -159,7 +159,7 @@ public abstract class PageablePickerListTag extends PageableTag {
         strBuf.append("  </td>\n");
         strBuf.append("</tr>\n");
         strBuf.append("</table>\n");
-        strBuf.append("<script>pickerListPreSelect('" + formName + "','" + selectBoxName + "','" + key + "','" + key + "_all')</script>");
+        strBuf.append("<script>pickerListPreSelect('" + formName + "','" + selectBoxName + "','" + key + "','" + key + "_all','" + buttonId + "','secondaryLarge')</script>");
         strBuf.append("<script>noteAddedButton();</script>");
 
         String output = strBuf.toString()
@@ -594,9 +594,7 @@ public abstract class PageablePickerListTag extends PageableTag {
                     strBuf.append("                <td width=\"20\">");
                     strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "\" ");
 
-                    if (getColumnHeader() != null && getColumnHeader().length > 1) {
-                        strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "','" + key + "_all', this, '" + getId() + "Remove' ,'secondaryLarge' )\" ");
-                    }
+                    strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "','" + key + "_all', this, '" + getId() + "Remove' ,'secondaryLarge' )\" ");
                     strBuf.append("value=\"" + escapeHtml(getData()[row][0] + "|" + getData()[row][2]) + "\"");
 
                     if (getData()[row][1] != null && getData()[row][1].equalsIgnoreCase("true")) {
@@ -670,9 +668,7 @@ public abstract class PageablePickerListTag extends PageableTag {
                 strBuf.append("                <td class=\"bottomCell\">");
                 strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "\" ");
 
-                if (getColumnHeader() != null && getColumnHeader().length > 1) {
-                    strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all', this, '" + getId() + "Remove' ,'secondaryLarge')\" ");
-                }
+                strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all', this, '" + getId() + "Remove' ,'secondaryLarge')\" ");
                 strBuf.append("value=\"" + escapeHtml(lastRow[0] + "|" + getData()[row][2]) + "\"");
 
                 if (lastRow[1] != null && lastRow[1].equalsIgnoreCase("true")) {

@@ -601,11 +601,8 @@ public final class PickerListTag extends TagSupport
           }
           strBuf.append("                <td>");
           strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "\" ");
-          if ((columnHeader != null) && (columnHeader.length > 1))
-          {
-            strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "','" + key + "_all"
-                + "', this)\" ");
-          }
+          strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "','" + key + "_all"
+              + "', this)\" ");
           strBuf.append("value=\"" + encodeHtml(data[row][0] + "|" + data[row][2]) + "\"");
 
           if (data[row][1] != null && data[row][1].equalsIgnoreCase("true"))
@@ -653,11 +650,8 @@ public final class PickerListTag extends TagSupport
           }
           strBuf.append("                <td class=\"bottomCell\">");
           strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "\" ");
-          if ((columnHeader != null) && (columnHeader.length > 1))
-          {
-            strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all"
-                + "', this)\" ");
-          }
+          strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all"
+              + "', this)\" ");
           strBuf.append("value=\"" + encodeHtml(lastRow[0] + "|" + data[row][2]) + "\"");
 
           if (lastRow[1] != null && lastRow[1].equalsIgnoreCase("true"))
@@ -707,11 +701,8 @@ public final class PickerListTag extends TagSupport
           }
           strBuf.append("<td width=\"15\"><div align=\"center\">");
           strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "\" ");
-          if ((columnHeader != null) && (columnHeader.length > 1))
-          {
-            strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all"
-                + "', this)\" ");
-          }
+          strBuf.append("onClick=\"updateList('" + formName + "','" + selectBoxName + "', '" + key + "_all"
+              + "', this)\" ");
           strBuf.append("value=\"" + encodeHtml(lastRow[0] + "|" + data[row][2]) + "\"");
 
           if (lastRow[1] != null && lastRow[1].equalsIgnoreCase("true"))

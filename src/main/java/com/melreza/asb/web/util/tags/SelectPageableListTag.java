@@ -602,11 +602,8 @@ public abstract class SelectPageableListTag extends PickerTag
                else
                {
                   strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "_item\" ");
-                  if((getColumnHeader() != null) && (getColumnHeader().length > 1))
-                  {
-                     strBuf.append("onClick=\" var cbf = " + getCallBackFun() +"; if(cbf != null){ var callbackfun = eval('" + getCallBackFun() + "'); callbackfun(this.value); } ");
-                     strBuf.append(" updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
-                  }
+                  strBuf.append("onClick=\" var cbf = " + getCallBackFun() +"; if(cbf != null){ var callbackfun = eval('" + getCallBackFun() + "'); callbackfun(this.value); } ");
+                  strBuf.append(" updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
                }
                strBuf.append("value=\"" + getData()[row][0] + "\"");
                // check for preselected (data will contain TRUE instead of FALSE if it already exists
@@ -678,11 +675,8 @@ public abstract class SelectPageableListTag extends PickerTag
             else
             {
                strBuf.append("<input type=\"checkbox\" class=\"checkbox\" name=\"" + key + "_item\" ");
-               if((getColumnHeader() != null) && (getColumnHeader().length > 1))
-               {
-                  strBuf.append("onClick=\" var cbf = " + getCallBackFun() +"; if(cbf != null){ var callbackfun = eval('" + getCallBackFun() + "'); callbackfun(this.value); } ");
-                  strBuf.append("updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
-               }
+               strBuf.append("onClick=\" var cbf = " + getCallBackFun() +"; if(cbf != null){ var callbackfun = eval('" + getCallBackFun() + "'); callbackfun(this.value); } ");
+               strBuf.append("updateItemPicker('" + formName + "','" + key + "',this,'" + "checkbox" + "')\" ");
             }
             strBuf.append("value=\"" + getData()[row][0] + "\"");
             // check for preselected (data will contain TRUE instead of FALSE if it already exists

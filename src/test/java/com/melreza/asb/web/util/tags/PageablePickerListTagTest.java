@@ -30,7 +30,7 @@ public class PageablePickerListTagTest
         assertTrue(first.contains("Items 1-5 of 23") && first.contains("value=\"item2|Item 2\" checked"));
         assertTrue(first.contains("<option value=\"item5\">Item 5</option>"));
         assertTrue(first.contains("updateList('pick','chosen','item_all', this, 'itemsRemove'"));
-        assertTrue(first.contains("pickerListPreSelect('pick','chosen','item','item_all')"));
+        assertTrue(first.contains("pickerListPreSelect('pick','chosen','item','item_all','itemsRemove','secondaryLarge')"));
         // one cell per page number; the Remove button's rollover images lie under the context
         assertFalse(first.contains("<td>                  <td>"));
         assertFalse(first.contains("'/images/"));

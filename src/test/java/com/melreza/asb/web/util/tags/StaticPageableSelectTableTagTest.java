@@ -30,7 +30,9 @@ public class StaticPageableSelectTableTagTest
     {
         Browser browser = new Browser().login("admin", "admin");
         String first = browser.get("/pageable/selectTable.jsp");
-        assertTrue(first.contains("<select name=\"chosen\" multiple=\"multiple\"></select>"));
+        // the rows checked by the tag are chosen from the start, page 3's too
+        assertTrue(first.contains("<select name=\"chosen\" multiple=\"multiple\"><option value=\"item2\" selected=\"selected\">item2"
+            + "</option><option value=\"item14\" selected=\"selected\">item14</option></select>"));
         assertTrue(first.contains("itemPickerPreSelect('pick','chosen','chosen_item','checkbox')"));
         assertTrue(first.contains(String.format(RECORD, "chosen", "item2") + " checked"));
 
