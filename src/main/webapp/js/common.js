@@ -288,9 +288,9 @@ function xhrGet(args) {
 }
 
 /* Called (on top) by the summaryList tag's script: getGrandchildText(element, name) is the text
-   of element's first child element of that name ('' when there is none); escapeHTML(text) and
-   escapeJSDynamicAJAX(text) make text safe in markup and in a quoted script string of a
-   javascript: link; openPage(primaryTabName, tabName, tabDisplayName, url, helpTopicId,
+   of element's first child element of that name ('' when there is none); escapeJSDynamicAJAX(text)
+   makes text safe in a quoted script string of a javascript: link (escapeHTML(text), safe in
+   markup, serves the tree menu); openPage(primaryTabName, tabName, tabDisplayName, url, helpTopicId,
    onCloseTab, onCloseTabConfirm) opens a summary's page, noting its help topic. */
 function getGrandchildText(element, name) {
     var children = element.getElementsByTagName(name);

@@ -20,6 +20,8 @@
 <p>Name <asb:text property="name" error="true"/></p>
 <p>Notes <asb:textarea property="notes" error="true"/></p>
 <p>Secret <asb:password property="secret" error="true"/> Upload <asb:file property="upload" error="true"/></p>
+<p>Alias <asb:text property="alias" error="false"/> Remarks <asb:textarea property="remarks" error="false"/>
+   Confirm <asb:password property="confirmation" error="false"/> Attach <asb:file property="attachment" error="false"/></p>
 <p><asb:checkbox property="agree"/> Agree
    <asb:multibox property="colors" value="red"/> Red <asb:multibox property="colors" value="blue"/> Blue
    <asb:radio property="size" value="S"/> Small <asb:radio property="size" value="L"/> Large</p>

@@ -30,11 +30,13 @@ public class FileTag extends org.apache.struts.taglib.html.FileTag {
      * @param error The error to set.
      */
     public void setError(String error) {
-        // Only "true", in any letter case, switches the highlighted background on. Passing any
-        // other value later does not remove a style that was already set.
+        // Only "true", in any letter case, switches the highlighted background on; any other
+        // value takes it off again (the container may reuse the handler for a later field).
         this.error = error;
         if (error != null && error.toLowerCase().equals("true")) {
             this.setStyle("background-color:#FFFFE3");
+        } else if ("background-color:#FFFFE3".equals(this.getStyle())) {
+            this.setStyle(null);
         }
     }
     

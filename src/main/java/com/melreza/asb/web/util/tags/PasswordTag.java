@@ -41,6 +41,8 @@ public final class PasswordTag extends org.apache.struts.taglib.html.PasswordTag
         if (error != null && error.toLowerCase().equals("true"))
 			// highlight the field in the error state
 			setStyle("background-color:#FFFFE3");
+        else if ("background-color:#FFFFE3".equals(getStyle()))
+            setStyle(null);
     }
 
     /**

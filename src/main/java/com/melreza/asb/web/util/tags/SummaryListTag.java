@@ -82,7 +82,7 @@ public class SummaryListTag extends TagSupport {
 		append("        if (!primaryTabName || primaryTabName == '' || \n").
 		append("            !secondaryTabName || secondaryTabName == '' ||\n").
 		append("            !secondaryTabDisplayName || secondaryTabDisplayName == '') {\n").
-		append("          li.appendChild(document.createTextNode(top.escapeHTML(displayName)));\n").
+		append("          li.appendChild(document.createTextNode(displayName));\n").
 		append("          continue;\n").
 		append("        }\n").
 		append("\n").
@@ -104,11 +104,11 @@ public class SummaryListTag extends TagSupport {
 		append("\n").
 		append("      anchor.className = 'customLink';\n").
 		append("      if (description && description != '') {\n").
-		append("        anchor.title = top.escapeHTML(description);\n").
+		append("        anchor.title = description;\n").
 		append("      }\n").
 		append("\n").
 		append("      li.appendChild(anchor);\n").
-		append("      anchor.appendChild(document.createTextNode(top.escapeHTML(displayName)));\n").
+		append("      anchor.appendChild(document.createTextNode(displayName));\n").
 		append("    }\n").
 		append("  };\n").
 		append("\n").

@@ -30,6 +30,8 @@ public class TextTag extends org.apache.struts.taglib.html.TextTag {
         this.error = error;
         if (error != null && error.toLowerCase().equals("true")) {
             setStyle("background-color:#FFFFE3");
+        } else if ("background-color:#FFFFE3".equals(getStyle())) {
+            setStyle(null);
         }
     }
     

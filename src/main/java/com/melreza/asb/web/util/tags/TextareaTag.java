@@ -30,6 +30,8 @@ public final class TextareaTag extends org.apache.struts.taglib.html.TextareaTag
         this.error = error;
         if (error != null && error.toLowerCase().equals("true")) {
             setStyle("background-color:#FFFFE3");
+        } else if ("background-color:#FFFFE3".equals(getStyle())) {
+            setStyle(null);
         }
     }
 

@@ -22,6 +22,10 @@ public class FieldsForm extends ActionForm
     private String startTime;
     private String endDate;
     private String plan;
+    private String alias;
+    private String remarks;
+    private String confirmation;
+    private String attachment;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
@@ -47,4 +51,12 @@ public class FieldsForm extends ActionForm
     public void setEndDate(String endDate) { this.endDate = endDate; }
     public String getPlan() { return plan; }
     public void setPlan(String plan) { this.plan = plan; }
+    public String getAlias() { return alias; }
+    public void setAlias(String alias) { this.alias = alias; }
+    public String getRemarks() { return remarks; }
+    public void setRemarks(String remarks) { this.remarks = remarks; }
+    public String getConfirmation() { return confirmation; }
+    public void setConfirmation(String confirmation) { this.confirmation = confirmation; }
+    public String getAttachment() { return attachment; }
+    public void setAttachment(String attachment) { this.attachment = attachment; }
 }

@@ -21,6 +21,9 @@ public class FormFieldTagsTest
         assertTrue(page, page.contains("<input type=\"password\" name=\"secret\" value=\"\" " + mark));
         assertTrue(page, page.contains("<input type=\"file\" name=\"upload\" value=\"\" " + mark));
         assertTrue(page, page.contains("<textarea name=\"notes\" id=\"textArea\" style=\"background-color:#FFFFE3\" class=\"textArea\"></textarea><img"));
+        // later fields with error="false" get the same (reused) handlers and stay unmarked
+        assertTrue(page, page.contains("Alias <input type=\"text\" name=\"alias\" value=\"\" class=\"field\"> Remarks <textarea name=\"remarks\" id=\"textArea\" class=\"textArea\"></textarea>\n"
+                + "   Confirm <input type=\"password\" name=\"confirmation\" value=\"\" class=\"field\"> Attach <input type=\"file\" name=\"attachment\" value=\"\" class=\"field\"></p>"));
         assertTrue(page, page.contains("<input type=\"checkbox\" name=\"agree\" value=\"on\" class=\"checkbox\">"));
         assertTrue(page, page.contains("<input type=\"checkbox\" name=\"colors\" value=\"blue\" class=\"checkbox\">"));
         assertTrue(page, page.contains("<input type=\"radio\" name=\"size\" value=\"S\" class=\"radio\">"));

@@ -29,4 +29,13 @@ public class SelectListDialogTagTest
         }
         assertTrue(chooser.contains("<select name=\"chosen\" multiple=\"multiple\""));
     }
+
+    @Test
+    public void pageWithoutReturnParamIsRefused() throws Exception
+    {
+        // the TLD needs returnParam, so the page fails to translate instead of writing "null = window.open(...)"
+        Browser browser = new Browser().login("admin", "admin");
+        String page = browser.get("/widgets/selectListNoReturn.jsp");
+        assertTrue(page, browser.status == 500 && !page.contains("window.open"));
+    }
 }

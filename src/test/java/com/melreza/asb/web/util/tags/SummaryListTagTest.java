@@ -16,6 +16,8 @@ public class SummaryListTagTest
         String page = user1.get("/console/summaryList.jsp");
         assertTrue(page, page.contains("<div id='summaries'></div>") && page.contains("document.getElementById('summaries')"));
         assertTrue(page.contains("xhrGet({\n    url: '/ibm/iis/console/console/summaries.jsp',\n    handleAs: 'xml',"));
+        // names and descriptions go as plain text into text nodes and the title, not escaped for markup
+        assertTrue(page, page.contains("createTextNode(displayName)") && page.contains("anchor.title = description;") && !page.contains("escapeHTML"));
         String xml = user1.get("/console/summaries.jsp");
         assertTrue(xml, xml.contains("<displayname>Recent Jobs</displayname>") && xml.contains("<target>_blank</target>")
             && !xml.contains("User Activity"));
