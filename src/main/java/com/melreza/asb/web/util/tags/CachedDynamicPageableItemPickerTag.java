@@ -42,6 +42,7 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
         }
         PageableData pageableData = getCache();
         if (pageableData != null) {  // we obtained a valid cache entry
+            setHeader(pageableData.getHeader());  // every branch shows this list's own header
             int firstRowInCache = pageableData.getStartRow();
             // Inclusive last row: a cache starting at row 21 with 30 rows ends at row 50.
             int lastRowInCache = firstRowInCache + pageableData.getData().length - 1;
@@ -120,7 +121,6 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());
                 setHeight(pageableData.getHeight());
-                setHeader(pageableData.getHeader());
                 setNoDataKey(pageableData.getNoDataKey());
                 setWidth(pageableData.getWidth());
                 setColumnHeader(pageableData.getColumnHeader());

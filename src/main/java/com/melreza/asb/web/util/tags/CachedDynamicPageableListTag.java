@@ -34,6 +34,7 @@ public class CachedDynamicPageableListTag extends DynamicPageableListTag {
         }
         PageableData pageableData = getCache();
         if (pageableData != null) {
+            setHeader(pageableData.getHeader());  // every branch shows this list's own header
             int firstRowInCache = pageableData.getStartRow();
             int lastRowInCache = firstRowInCache + pageableData.getData().length - 1;
             int startPage = getStartPage();
@@ -85,7 +86,6 @@ public class CachedDynamicPageableListTag extends DynamicPageableListTag {
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());
                 setHeight(pageableData.getHeight());
-                setHeader(pageableData.getHeader());
                 setNoDataKey(pageableData.getNoDataKey());
                 setWidth(pageableData.getWidth());
                 setColumnHeader(pageableData.getColumnHeader());

@@ -43,6 +43,7 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
         }
         PageableData pageableData = getCache();
         if (pageableData != null) {  // we obtained a valid cache entry
+            setHeader(pageableData.getHeader());  // every branch shows this list's own header
             int firstRowInCache = pageableData.getStartRow();
             // Inclusive last row: 30 cached rows starting at row 21 end at row 50.
             int lastRowInCache = firstRowInCache + pageableData.getData().length - 1;
@@ -127,7 +128,6 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());
                 setHeight(pageableData.getHeight());
-                setHeader(pageableData.getHeader());
                 setNoDataKey(pageableData.getNoDataKey());
                 setWidth(pageableData.getWidth());
                 setColumnHeader(pageableData.getColumnHeader());
