@@ -26,8 +26,9 @@ function getPageableItemPicker(href, id, formName, key, itemKey, type) {
 }
 
 // The same tags after their span: the choices of all pages are the selected options of the hidden
-// select named key (so they post with the form); a row checked by the tag is chosen the first
-// time it shows; the rows shown and the key_all box follow the select.
+// select named key (so they post with the form), which the tag starts with the rows it checks of
+// every page it holds; a row checked by the tag that is not there yet is chosen the first time it
+// shows; the rows shown and the key_all box follow the select.
 function itemPickerPreSelect(formName, key, itemKey, type) {
     var form = document.forms[formName], select = form.elements[key], all = form.elements[key + "_all"];
     var items = form.querySelectorAll("input[name='" + itemKey + "']");

@@ -1,11 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
-  A page that only tests use: staticPageableItemPicker over 12 users (user 4 ticked by the tag) and
+  A page that only tests use: staticPageableItemPicker over 12 users (users 4 and 11 ticked by the tag) and
   dynamicPageableItemPicker (radio) fed by a data provider, each with the tasks of a console item,
   in a form that posts back here.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
     String[][] users = new String[12][];
     for (int i = 0; i < users.length; i++)
-        users[i] = new String[] { "user" + (i + 1), i == 3 ? "true" : "false", "User " + (i + 1), "Dept " + (i % 2) };
+        users[i] = new String[] { "user" + (i + 1), i == 3 || i == 10 ? "true" : "false", "User " + (i + 1), "Dept " + (i % 2) };
     String[] users_ = request.getParameterValues("users");
     String[] dummy = request.getParameterValues("dummy");
 %>

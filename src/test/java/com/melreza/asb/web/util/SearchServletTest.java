@@ -34,8 +34,9 @@ public class SearchServletTest
     {
         Browser browser = new Browser().login("user1", "user1");
         browser.post("/Search.do", "type", "user", "action", "Search");
-        String first = browser.get("/directory/list.jsp?servlet=UserSearchServlet&startRow=3&rowsPerPage=2");
-        assertTrue(first, first.contains("Items 3-4 of 6") && first.contains("value=\"jdoe|") && !first.contains("value=\"mlopez|"));
+        // a start row inside page 2 shows page 2 from its first row
+        String first = browser.get("/directory/list.jsp?servlet=UserSearchServlet&startRow=4&rowsPerPage=2");
+        assertTrue(first, first.contains("Items 3-4 of 6") && first.contains("value=\"operator|") && !first.contains("value=\"mlopez|"));
         browser.get("/directory/list.jsp?servlet=UserSearchServlet&startRow=1&rowsPerPage=10");
         // page 2 at two items per page: the paging page fetches again from row 3
         String body = browser.get("/common/dynamicPageablePickerList.jsp?id=list&formName=f&key=k&selectBoxName=s&height=300"

@@ -116,7 +116,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
         // Initialize the variables using java script
         strBuf.append("<script>var itemsPerPage_" + getId() + " = " + getRowsPerPage() + ";" + "</script>\n");
         strBuf.append("<div style=\"display:none\"><select name=\"" + this.key
-            + "\" multiple=\"multiple\"></select></div>\n");
+            + "\" multiple=\"multiple\">" + getCheckedOptions() + "</select></div>\n");
 
         if (getHeight() != null && getHeight().indexOf("%") == -1 && !getHeight().equals("")) {
             strBuf.append("<table cellpadding=\"0\" cellspacing=\"0\" border=\"0\" ");

@@ -104,16 +104,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 		StringBuffer strBuf = new StringBuffer();
 
 		strBuf.append("<script>var itemsPerPage_" + getId() + " = " + getRowsPerPage() + ";</script>\n");
-		strBuf.append("<div style=\"display:none\"><select name=\"" + key + "\" multiple=\"multiple\">");
-		// the rows checked by the tag are chosen from the start, also those of pages never shown
-		for (int row = 0; (getData() != null) && (row < getData().length); row++)
-		{
-			if ((getData()[row][1] != null) && getData()[row][1].equalsIgnoreCase("true"))
-			{
-				strBuf.append("<option value=\"" + getData()[row][0] + "\" selected=\"selected\">" + getData()[row][0] + "</option>");
-			}
-		}
-		strBuf.append("</select></div>\n");
+		strBuf.append("<div style=\"display:none\"><select name=\"" + key + "\" multiple=\"multiple\">" + getCheckedOptions() + "</select></div>\n");
 		strBuf.append("<table cellpadding=\"0\" cellspacing=\"0\" border=\"0\" ");
 		if ((getWidth() != null) && !getWidth().equals(""))
 		{

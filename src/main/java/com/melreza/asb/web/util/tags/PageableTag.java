@@ -510,6 +510,23 @@ public class PageableTag extends TagSupport
 		this.i18nColumnHeader = i18nColumnHeader;
 	}
 
+    /**
+     * The selected options of a hidden select for the rows that the tag checks, also those of pages
+     * never shown, so that they post before their page shows.
+     */
+    protected String getCheckedOptions()
+    {
+        StringBuffer options = new StringBuffer();
+        for (int row = 0; (getData() != null) && (row < getData().length); row++)
+        {
+            if ((getData()[row][1] != null) && getData()[row][1].equalsIgnoreCase("true"))
+            {
+                options.append("<option value=\"" + getData()[row][0] + "\" selected=\"selected\">" + getData()[row][0] + "</option>");
+            }
+        }
+        return options.toString();
+    }
+
 	/**
      * Get call back function name.
      * @return The name of call back function.

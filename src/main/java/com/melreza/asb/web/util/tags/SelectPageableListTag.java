@@ -78,7 +78,7 @@ public abstract class SelectPageableListTag extends PickerTag
       StringBuffer strBuf = new StringBuffer();
 
       strBuf.append("<script>var itemsPerPage_" + getId() + " = " + getRowsPerPage() + ";</script>\n");
-      strBuf.append("<div style=\"display:none\"><select name=\"" + key + "\" multiple=\"multiple\"></select></div>\n");
+      strBuf.append("<div style=\"display:none\"><select name=\"" + key + "\" multiple=\"multiple\">" + getCheckedOptions() + "</select></div>\n");
       if ((getHeight() != null) && (getHeight().indexOf("%") == -1) && (!getHeight().equals("")))
       {
          strBuf.append("<table cellpadding=\"0\" cellspacing=\"0\" border=\"0\" ");
