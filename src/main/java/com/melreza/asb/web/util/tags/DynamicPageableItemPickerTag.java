@@ -166,6 +166,7 @@ public class DynamicPageableItemPickerTag extends PageableItemPickerTag
         try 
         {
             // get the data to display
+            alignStartRow();
             getResults();
             
             // getResults must run before this and before printData, because printData renders the

@@ -150,6 +150,7 @@ public class DynamicPageableListTag extends PageableListTag {
         try {
             // Parse the XML retrieved from the specified URL or data provider
             // and store the columns, rows and result counts.
+            alignStartRow();
             getResults();
 
             // The url is passed on as given. getResults URL-decodes it, so it is expected in

@@ -127,9 +127,7 @@ public class DynamicPageablePickerListTag extends PageablePickerListTag {
 		else
 			setCachedUrl(PAGEABLE_URL);
         try {
-            // fetch from the first row of startRow's page, the row that printData shows first
-            if (getStartRow() > 0)
-                setStartRow((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage() + 1);
+            alignStartRow();
             getResults();
             // the rows just fetched begin at startRow
             setFreshData(true);

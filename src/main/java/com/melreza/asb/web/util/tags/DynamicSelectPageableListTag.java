@@ -199,6 +199,7 @@ public class DynamicSelectPageableListTag extends SelectPageableListTag {
 		try {
             // Must run before printData, because it fills the headers, alignment, data and result
             // count that printData renders.
+            alignStartRow();
             getResults();
             // These parameters travel with the paging requests so the next page can be fetched
             // from the same provider. String concatenation writes a null url, dataObjPath or

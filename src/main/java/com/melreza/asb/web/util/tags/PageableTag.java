@@ -527,6 +527,18 @@ public class PageableTag extends TagSupport
         return options.toString();
     }
 
+    /**
+     * Moves startRow to the first row of its page, the row that printData shows first. The dynamic
+     * tags call it before they fetch, so that they fetch the rows they show.
+     */
+    protected void alignStartRow()
+    {
+        if (getStartRow() > 0)
+        {
+            setStartRow((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage() + 1);
+        }
+    }
+
 	/**
      * Get call back function name.
      * @return The name of call back function.

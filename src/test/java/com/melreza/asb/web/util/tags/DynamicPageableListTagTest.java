@@ -39,4 +39,16 @@ public class DynamicPageableListTagTest
         // a column without alignment fails the schema instead of the table
         assertFalse(page.contains(Strings.E_INVALID_SEARCH_RESULT_CONTENTS.getText()));
     }
+
+    @Test
+    public void aStartRowInsideAPageFetchesThatPageFromItsFirstRow() throws Exception
+    {
+        String page = new Browser().login("admin", "admin").get("/pickers/startRow.jsp");
+        for (String id : new String[] { "picker", "select", "list" })
+        {
+            String tag = page.substring(page.indexOf("<span id=\"" + id + "\">"));
+            tag = tag.substring(0, tag.indexOf("</span>"));
+            assertTrue(id, tag.contains("Items 3-4 of 114") && tag.contains(">3 <") && tag.contains(">4 <") && !tag.contains(">5 <"));
+        }
+    }
 }
