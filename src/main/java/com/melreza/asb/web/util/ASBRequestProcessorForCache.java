@@ -216,7 +216,7 @@ public class ASBRequestProcessorForCache extends RequestProcessor {
           // Clone the given form and store the copy in the session.
           try {
             // If cloning or storing fails, the request still goes to the wait screen, and any
-            // previously stored form stays in the session.
+            // previously stored form is removed from the session.
             ActionForm clonedForm = (ActionForm)ASBWebUtils.clone(form);
             session.setAttribute(KEY_CURRENT_FORM, clonedForm);
             if (TRACING) {
@@ -228,6 +228,7 @@ public class ASBRequestProcessorForCache extends RequestProcessor {
               System.out.println("  Error cloning/storing form clone.");
             }
             e.printStackTrace();
+            session.removeAttribute(KEY_CURRENT_FORM);
           }
           
         } else {

@@ -230,6 +230,10 @@ public class ASBWebUtils
           // is parsed alone against the full date-time pattern.
           dateString += "  " + timeString;
       }
+      if (dateString == null)
+      {
+          return null;
+      }
 
       try
       {

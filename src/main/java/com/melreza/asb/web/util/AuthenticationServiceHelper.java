@@ -29,7 +29,7 @@ public class AuthenticationServiceHelper
         }
     }
 
-    public static AuthenticationServiceHelper getInstance()
+    public static synchronized AuthenticationServiceHelper getInstance()
         throws AuthenticationServiceHelperException
     {
         if (authenticationHelper == null)

@@ -30,7 +30,7 @@ public class DirectoryServiceHelper
         }
     }
 
-    public static DirectoryServiceHelper getInstance()
+    public static synchronized DirectoryServiceHelper getInstance()
         throws DirectoryServiceHelperException
     {
         if (directoryServiceHelper == null)

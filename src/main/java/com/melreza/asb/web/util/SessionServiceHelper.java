@@ -43,7 +43,7 @@ public class SessionServiceHelper {
      * @return the SessionServiceHelper instance
      * @throws SessionServiceHelperException
      */
-    public static SessionServiceHelper getInstance() throws SessionServiceHelperException
+    public static synchronized SessionServiceHelper getInstance() throws SessionServiceHelperException
     {
         // Created on first call. If construction throws, the field stays null and the next call
         // tries again.

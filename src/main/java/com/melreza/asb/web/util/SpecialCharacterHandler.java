@@ -3,6 +3,8 @@ package com.melreza.asb.web.util;
 import com.melreza.asb.util.format.TextResource;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  *  The SpecialCharacterHandler provides methods for handling some special
@@ -75,12 +77,13 @@ public final class SpecialCharacterHandler{
         int n = data.length();
         // Holds the first position of "<tag" and of "</tag" for each excluded tag. Only those
         // first occurrences are kept raw, and absent ones add -1, which matches no position. The
-        // prefix match means "b" also matches "<br". excludeTags must not be null.
+        // tag name must end there, so "b" does not match "<br", and a tag carrying an event
+        // handler attribute (on...=) is not kept. excludeTags must not be null.
         ArrayList<Integer> index = new ArrayList<Integer>();
         for (int l=0; l<excludeTags.length; l++)
         {
-            index.add(data.indexOf("<"+excludeTags[l]));
-            index.add(data.indexOf("</"+excludeTags[l]));
+            index.add(indexOfTag(data, "<"+excludeTags[l]));
+            index.add(indexOfTag(data, "</"+excludeTags[l]));
         }
         for (int i=0; i<n; i++)
         {
@@ -122,6 +125,17 @@ public final class SpecialCharacterHandler{
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * First position of the tag start (e.g. "<b") that ends the tag name and carries no event
+     * handler attribute, or -1.
+     */
+    private static int indexOfTag(String data, String tagStart)
+    {
+        Matcher m = Pattern.compile(Pattern.quote(tagStart)
+            + "(?=[\\s/>])(?![^>]*[\\s/](?i:on)\\w*\\s*=)").matcher(data);
+        return m.find() ? m.start() : -1;
     }
 
     /**

@@ -34,7 +34,7 @@ public class TimeZoneHelper {
 
   private static TimeZoneHelper instance = null;
 
-  public static TimeZoneHelper getInstance() {
+  public static synchronized TimeZoneHelper getInstance() {
     if (instance == null) {
       instance = new TimeZoneHelper();
       if (DEBUG) {
@@ -272,7 +272,7 @@ public class TimeZoneHelper {
    * Returns only DST zones whose January offset matches, ordered as in allTimeZoneNames, so
    * preferred zones come first.
    */
-  private List getTimezonesWithJanOffset(int wantedJanOffsetMinutes) {
+  private synchronized List getTimezonesWithJanOffset(int wantedJanOffsetMinutes) {
     Integer key = new Integer(wantedJanOffsetMinutes);
     List matchingZones = (List) timezoneMap.get(key);
     if (matchingZones == null) {

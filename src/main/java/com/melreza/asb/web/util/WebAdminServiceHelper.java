@@ -32,7 +32,7 @@ public class WebAdminServiceHelper
     // ---------------------------------------------------------------------
     // Exposed Methods
     
-    public static WebAdminServiceHelper getInstance() throws WebAdminServiceHelperException
+    public static synchronized WebAdminServiceHelper getInstance() throws WebAdminServiceHelperException
     {
     	// If construction throws, the field stays null, so the next call tries to create the
     	// helper again.

@@ -252,12 +252,12 @@ public class WebClientBean {
 				}
 			}
 			strBuf.append("document.write(ROOT);\n");
-			strBuf.append("</script>\n");
 		} catch (WebClientServiceHelperException wshe) {
 			getLogger().error(Strings.E_NO_SESSION_SERVICE, wshe);
 		} catch (Exception e) {
 			getLogger().error(Strings.E_FAILED_TO_GENERATE_JAVASCRIPT_MENU, e.toString());
 		}
+		strBuf.append("</script>\n");
 		
 		return strBuf.toString();
 	}

@@ -32,7 +32,7 @@ public class WebClientServiceHelper
     // ---------------------------------------------------------------------
     // Exposed Methods
     
-    public static WebClientServiceHelper getInstance() throws WebClientServiceHelperException
+    public static synchronized WebClientServiceHelper getInstance() throws WebClientServiceHelperException
     {
     	// If construction throws, the field stays null, so the next call tries to create the
     	// helper again.

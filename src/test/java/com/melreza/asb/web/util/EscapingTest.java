@@ -49,5 +49,11 @@ public class EscapingTest
         assertEquals("a\\'b\\\"c", SpecialCharacterHandler.escapeAllQuotes("a'b\"c"));
         assertEquals("a&quot;b\\\\c", SpecialCharacterHandler.escapeJS("a\"b\\c"));
         assertEquals("a\\b\\c", SpecialCharacterHandler.unescapeBackslash("a\\\\b\\\\c"));
+        // only the named tags stay, and none with an event handler
+        String[] tags = { "b", "a" };
+        assertEquals("1&lt;br&gt;2 <b>3</b> <a href=\"#\">4</a>",
+            SpecialCharacterHandler.escapeHTML("1<br>2 <b>3</b> <a href=\"#\">4</a>", tags));
+        assertEquals("&lt;a href=\"#\" onclick=\"go()\"&gt;5</a>",
+            SpecialCharacterHandler.escapeHTML("<a href=\"#\" onclick=\"go()\">5</a>", tags));
     }
 }
