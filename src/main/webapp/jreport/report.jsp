@@ -2,6 +2,6 @@
 <html>
 <head><title>Report</title></head>
 <body>
-<p>Report page, served only through the application's own forward or include.</p>
+<p>Report page, served only when opened from the report file sender or remote HTML viewer.</p>
 </body>
 </html>

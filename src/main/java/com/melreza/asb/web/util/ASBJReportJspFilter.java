@@ -1,8 +1,10 @@
 package com.melreza.asb.web.util;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
 
-import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
@@ -14,7 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Description : This filter will block direct access to jsp pages under 
- * /jreport; they are shown only through the application's own forward or include
+ * /jreport that aren't part of jReport's "designed" file access mechanisms 
  */
 public class ASBJReportJspFilter implements Filter
 {
@@ -48,9 +50,31 @@ public class ASBJReportJspFilter implements Filter
 		String contextRoot = ASBWebUtils.getContextRoot();
 		HttpServletRequest request = (HttpServletRequest) req;
 		HttpServletResponse response = (HttpServletResponse) resp;
-		// Only the application's own forward or include may show a report page; the client's
-		// Referer header is not trusted. The filter is mapped to direct requests only.
-		boolean canAccess = request.getDispatcherType() != DispatcherType.REQUEST;
+		String referer = request.getHeader("Referer");
+		boolean canAccess = true;
+
+		if (referer == null)
+		{
+			canAccess = false;
+		} else
+		{
+			try
+			{
+				URL url = new URL(URLDecoder.decode(request.getHeader("Referer")));
+				String refererPath = url.getPath();
+				if (!refererPath.startsWith("/reportingSendFile/sendFile/") && !refererPath.startsWith("/jreport/remotedhtml"))
+				{
+					canAccess = false;
+				}
+			} catch (MalformedURLException mue)
+			{
+				canAccess = false;
+			} catch (IllegalArgumentException iae)
+			{
+				// a malformed escape in the Referer
+				canAccess = false;
+			}
+		}
 
 		if (canAccess)
 		{

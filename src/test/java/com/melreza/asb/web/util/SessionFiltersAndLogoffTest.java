@@ -39,15 +39,15 @@ public class SessionFiltersAndLogoffTest
     }
 
     @Test
-    public void reportPagesOpenOnlyThroughTheApplicationsForward() throws Exception
+    public void reportPagesOpenOnlyFromTheReportViewers() throws Exception
     {
         Browser browser = new Browser().login("user1", "user1");
-        browser.get("/signin/report.jsp");
-        assertTrue(browser.body, browser.body.contains("Report page"));
-        // the client's Referer does not open a report page
         browser.headers.put("Referer", "http://localhost/reportingSendFile/sendFile/r1");
         browser.get("/jreport/report.jsp");
-        assertTrue(browser.location.endsWith("/ibm/iis/console/errors/403error.jsp"));
+        assertEquals(200, browser.status);
+        browser.headers.put("Referer", "http://localhost/jreport/remotedhtml/x");
+        browser.get("/jreport/report.jsp");
+        assertEquals(200, browser.status);
         browser.headers.put("Referer", "http://localhost/other/page");
         browser.get("/jreport/report.jsp");
         assertTrue(browser.location.endsWith("/ibm/iis/console/errors/403error.jsp"));

@@ -1,1 +1,0 @@
-<%-- Test page: the application itself forwards to a report page. --%><jsp:forward page="/jreport/report.jsp"/>
