@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: dynamicPageableList fed by a data provider, by a URL on this server,
-  by a provider whose document is not well formed, by one whose column has no alignment, and by one
-  that throws DataProviderException.
+  by a provider whose rows carry a data element (not in its schema), by one whose column has no
+  alignment, and by one that throws DataProviderException.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%@
     page import="com.melreza.asb.web.util.*, javax.servlet.http.*" %><%
     FetchTableData.getInstance().setTableData("failingProvider", new IDataProvider() {

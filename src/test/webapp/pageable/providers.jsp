@@ -1,8 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: each dummy data provider feeding the dynamic tag whose document it
-  fits: DummyDataProvider (a data key per row) a dynamicSelectPageableList in a form that posts
-  back here, DynamicPageablePickerListDummyDataProvider a dynamicPageablePickerList, and
-  DummyDataProvider2 (not well formed) a dynamicPageableList.
+  fits: DummyDataProvider and DummyDataProvider2 (a data key per row) a dynamicSelectPageableList
+  each, in a form that posts back here, DynamicPageablePickerListDummyDataProvider a
+  dynamicPageablePickerList.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
     String[] tickers = request.getParameterValues("tickers");
 %>
@@ -16,8 +16,9 @@
 <asb:dynamicPageablePickerList id="pickerDummy" formName="pick" key="picked" selectBoxName="pickedBox"
     selectHeader="Chosen" rowsPerPage="10"
     dataObjPath="com.melreza.asb.web.util.DynamicPageablePickerListDummyDataProvider"/>
+<asb:dynamicSelectPageableList id="dummy2" formName="pick" key="more" rowsPerPage="10"
+    dataObjPath="com.melreza.asb.web.util.DummyDataProvider2"/>
 <input type="submit" id="send" value="Send"/>
 </form>
-<asb:dynamicPageableList id="dummy2" dataObjPath="com.melreza.asb.web.util.DummyDataProvider2"/>
 </body>
 </html>

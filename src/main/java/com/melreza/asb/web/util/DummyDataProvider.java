@@ -42,11 +42,11 @@ public class DummyDataProvider implements IDataProvider  {
 			    out.append("<row>");
 			    out.append("<data default=\"false\">" + "Dummy MSFT " + i +       "</data>");
 			    out.append("<value column=\"rowNum\">" +       i + " "        +    "</value>");
-			    out.append("<value column=\"Ticker\">" +       "Dummy MSFT"   +    "</value>");
-			    out.append("<value column=\"Company Name\">" + "Dummy Microsoft Corporation" +   "</value>");
-			    out.append("<value column=\"Market Cap.\">" +  "314,571.156"  +    "</value>");
-			    out.append("<value column=\"$ Sales\">"     +  "32,187.000"   +    "</value>");
-			    out.append("<value column=\"Employees\">"   +  "55000"        +    "</value>");
+			    out.append("<value column=\"ticker\">" +       "Dummy MSFT"   +    "</value>");
+			    out.append("<value column=\"companyName\">" + "Dummy Microsoft Corporation" +   "</value>");
+			    out.append("<value column=\"marketCap\">" +  "314,571.156"  +    "</value>");
+			    out.append("<value column=\"sales\">"     +  "32,187.000"   +    "</value>");
+			    out.append("<value column=\"numEmployees\">"   +  "55000"        +    "</value>");
 			    out.append("</row>");
 			 }
 			 out.append("</rows>");

@@ -15,7 +15,7 @@ public class FetchTableData {
 	/**
 	 * One shared instance, created on the first call.
 	 */
-	public static FetchTableData getInstance() {
+	public static synchronized FetchTableData getInstance() {
 		
 		if (instance == null) {
 			

@@ -103,8 +103,8 @@ public class GroupSearchDataProvider implements IDataProvider {
 			throw new ServletException(e.getMessage());
 		}
 		
-		// Sorts by principal id with the default-locale Collator. Any pair with a null group or a
-		// null id on either side compares as -1, whatever the order.
+		// Sorts by principal id with the default-locale Collator. A null group or a null id sorts
+		// after every group with an id, and two such entries compare equal.
 		Arrays.sort(groups, new Comparator() {
 	         public int compare(Object o1, Object o2) {
 				
@@ -122,7 +122,7 @@ public class GroupSearchDataProvider implements IDataProvider {
 					return collator.compare(row1.getPrincipalId(),row2.getPrincipalId());
 	        	 } 
 	        	 else 
-	        		return -1;
+	        		return ((row1 == null || row1.getPrincipalId() == null) ? 1 : 0) - ((row2 == null || row2.getPrincipalId() == null) ? 1 : 0);
 
 	         }
 	     });     

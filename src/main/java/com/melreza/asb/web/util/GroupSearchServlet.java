@@ -75,14 +75,15 @@ public class GroupSearchServlet extends HttpServlet {
 		Group[] groups = null;
 
 		try {
-			// Here the limit is fixed at 1000 and is not read from configuration.
-			groups = getDirectoryService().findGroups(newGroupRequest, roleId, 1000);
+			// Here the limit is fixed at 1000 and is not read from configuration; one more is
+			// asked for, so that a longer result shows as not absolute.
+			groups = getDirectoryService().findGroups(newGroupRequest, roleId, 1000 + 1);
 		} catch(Exception e) {
 			throw new ServletException(e.getMessage());
 		}
 
-		// For example, startRow 21 with 30 groups reports 30 results.
-		int numOfResult = groups.length;
+		// For example, startRow 21 with 30 groups reports 30 results; at most 1000 are counted.
+		int numOfResult = Math.min(groups.length, 1000);
 		// Number of Max Search is set to 1000
 		String endSearch;
 		// Above 1000 results, absolute is false and the last entry is left out of the rows.

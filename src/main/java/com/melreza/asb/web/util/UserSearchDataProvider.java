@@ -105,9 +105,9 @@ public class UserSearchDataProvider implements IDataProvider {
              User row1 = (User) arg1;
              User row2 = (User) arg2;
              Collator searchCollator = Collator.getInstance();
-             //if any of the comparing rows null, return
+             //a null row or id sorts after every row with an id; two such rows compare equal
              if((row1==null)||(row1.getPrincipalId() == null)||(row2==null)||(row2.getPrincipalId() ==null)) {
-               return -1;
+               return ((row1==null)||(row1.getPrincipalId() == null) ? 1 : 0) - ((row2==null)||(row2.getPrincipalId() == null) ? 1 : 0);
              }
         
              int compComponent = searchCollator.compare(row1.getPrincipalId(), row2.getPrincipalId());

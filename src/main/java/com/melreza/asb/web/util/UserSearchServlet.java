@@ -94,9 +94,9 @@ public class UserSearchServlet extends HttpServlet
 		User[] users = null;
 		try
 		{
-			// If the service returns more than 1000 users, the result counts as not absolute and
-			// the last user is left out of the rows.
-			users = getDirectoryService().findUsers(user, roleId, 1000);
+			// One more than 1000: if the service returns more than 1000 users, the result counts
+			// as not absolute and the last user is left out of the rows.
+			users = getDirectoryService().findUsers(user, roleId, 1000 + 1);
 		}
 		catch (Exception e)
 		{
@@ -105,9 +105,9 @@ public class UserSearchServlet extends HttpServlet
 			throw new ServletException(e.getMessage());
 		}
 
-		// numOfResult counts every user found; more results than the
+		// numOfResult counts the users that can be shown, at most 1000; more results than the
 		// limit mean the search is not absolute
-		int numOfResult = users.length;
+		int numOfResult = Math.min(users.length, 1000);
 
 		String endSearch;
 		if (users.length > 1000)
@@ -115,8 +115,7 @@ public class UserSearchServlet extends HttpServlet
 		else
 			endSearch = "true";
 
-		// numberOfResults is users.length. For example, 1001 users give 1001 while only 1000 rows
-		// are written.
+		// numberOfResults counts the users that can be shown. For example, 1001 users give 1000.
 		out.println("<searchResults numberOfResults='" + numOfResult
 				+ "' absolute='" + endSearch + "'>");
 		out.println("  <columns>");

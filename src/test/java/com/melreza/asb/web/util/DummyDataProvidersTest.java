@@ -17,7 +17,8 @@ public class DummyDataProvidersTest
         assertTrue(!page.contains("value=\"Dummy MSFT 11\""));
         // DynamicPageablePickerListDummyDataProvider: a distinct key per row of a picker list
         assertTrue(page.contains("value=\"Dummy MSFT_1 1|Dummy MSFT_1 1\""));
-        // DummyDataProvider2: not well formed
-        assertTrue(page.contains(Strings.E_UNABLE_POPULATE_TABLE_INVALID_DATA_FROM_SOURCE.getText()));
+        // DummyDataProvider2: the same rows, well formed
+        assertTrue(page.matches("(?s).*name=\"more_item\"[^>]*value=\"Dummy MSFT 10\".*"));
+        assertTrue(!page.contains(Strings.E_UNABLE_POPULATE_TABLE_INVALID_DATA_FROM_SOURCE.getText()));
     }
 }
