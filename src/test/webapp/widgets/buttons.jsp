@@ -14,6 +14,9 @@
 <asb:button id="<%= id %>" type="<%= variants[i][1] %>" label="<%= id %>" disabled="<%= disabled %>"
     href="javascript:;" onClick="<%= click %>" onMouseOver="<%= over %>" onMouseOut="<%= leave %>"/>
 <%     }
-   } %>
+   }
+   for (int i = 0; i < 2; i++) { %>
+<asb:button label="Plain" href="javascript:;"/>
+<% } %>
 <div id="log"></div>
 </body></html>

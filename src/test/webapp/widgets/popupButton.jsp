@@ -13,6 +13,7 @@
 </td><td>
 <asb:popupButton id="more" type="secondarySmall" label="More">
   <asb:popupButtonItem label="Export" href="javascript:;" onClick="note(this.innerHTML)"/>
+  <asb:popupButtonItem label="Don't export" href="javascript:;" onClick="note('skip')"/>
 </asb:popupButton>
 </td><td>
 <asb:popupButton id="off" type="secondaryLarge" label="Off" disabled="true"/>

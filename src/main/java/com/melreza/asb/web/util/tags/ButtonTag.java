@@ -3,6 +3,7 @@ package com.melreza.asb.web.util.tags;
 import com.melreza.asb.web.util.ASBWebUtils;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
@@ -21,23 +22,21 @@ public final class ButtonTag extends TagSupport {
     
     private static final String TYPE_SECONDARY_SMALL = "secondarySmall";
     
-    private static int nextSerial_ = 0;
-    
     /**
-     * Each instance takes the next serial number, so default ids differ between tags built in the
-     * same millisecond.
+     * Each button drawn without an id takes the next serial number, so default ids differ between
+     * buttons drawn in the same millisecond, also by one reused instance.
      */
-    private final int serial_ = nextSerial_++;
+    private static final AtomicInteger nextSerial_ = new AtomicInteger();
     
     private String label;
 
     private String type;
     
     /**
-     * Default id, for example "_buttonTag3_" followed by the creation time in milliseconds for
-     * serial 3. setId replaces it, and an empty value falls back to the label.
+     * Without one, each use gets a default id, for example "_buttonTag3_" followed by the time in
+     * milliseconds for serial 3. An empty value falls back to the label.
      */
-    private String id = "_buttonTag" + serial_ + "_" + System.currentTimeMillis();
+    private String id;
 
     private String href;
     
@@ -121,7 +120,7 @@ public final class ButtonTag extends TagSupport {
      */
     public int doStartTag() throws JspException {
         StringBuffer strBuf = new StringBuffer();
-        String buttonId = id;
+        String buttonId = id != null ? id : "_buttonTag" + nextSerial_.getAndIncrement() + "_" + System.currentTimeMillis();
         // label is a message key. An unresolved key is shown as the label text itself.
         String labelStr = ASBTagUtils.getInstance().getResource(pageContext, bundle, localeKey, label);
         boolean isDisabled = false;
@@ -149,8 +148,8 @@ public final class ButtonTag extends TagSupport {
                 type = TYPE_PRIMARY;
             }
         }
-        // An empty or null id falls back to the label key. If that is null too, replaceAll below
-        // throws NullPointerException.
+        // An empty id falls back to the label key. If that is null too, replaceAll below throws
+        // NullPointerException.
         if (buttonId == null || buttonId.equals("")) buttonId = label;
         // fix buttonId just in case they decided to do something
         // funky on us.

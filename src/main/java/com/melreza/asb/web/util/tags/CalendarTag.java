@@ -100,9 +100,9 @@ public final class CalendarTag extends TagSupport
             strBuf.append("<img src=\"/images/calendar/cal.gif\" ");    
         } else {
             // The suffix gives the image an id distinct from the anchor, e.g. anchor "start" and
-            // image "start_img". The suffixed value is written back to the id field.
-            id = id + "_img";
-            strBuf.append("<img src=\"/images/calendar/cal.gif\" id='" + id + "' ");
+            // image "start_img". The id field keeps its value for a reused instance.
+            String imgId = id + "_img";
+            strBuf.append("<img src=\"/images/calendar/cal.gif\" id='" + imgId + "' ");
         }
                          
         // The tooltip goes inside double-quoted attributes, so quotes in the text are escaped

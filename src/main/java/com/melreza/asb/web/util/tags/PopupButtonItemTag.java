@@ -1,5 +1,7 @@
 package com.melreza.asb.web.util.tags;
 
+import com.melreza.asb.web.util.SpecialCharacterHandler;
+
 import java.io.IOException;
 
 import javax.servlet.jsp.JspException;
@@ -69,22 +71,23 @@ public final class PopupButtonItemTag extends TagSupport {
             throw new JspException("when: cound not find ancestor PopupButton");
         }
 
-        // href, target, onClick and the label text are inserted as given into a single-quoted
-        // JavaScript string.
-        StringBuffer strBuf = new StringBuffer(popupButtonTag.getButtonId() + "+='<a href=\"" + href + "\"");
+        // href, target, onClick and the label text go into a single-quoted JavaScript string; the
+        // single quotes of href, onClick and the label get a backslash, e.g. note('x') and Don't.
+        StringBuffer strBuf = new StringBuffer(popupButtonTag.getButtonId() + "+='<a href=\""
+                + SpecialCharacterHandler.escapeSingleQuotesForJS(href) + "\"");
 
         if (target != null && !target.equals("")) {
             strBuf.append(" target=\"" + target + "\"");
         }
         if (onClick != null && !onClick.equals("")) {
-            strBuf.append(" onClick=\"" + onClick + "\"");
+            strBuf.append(" onClick=\"" + SpecialCharacterHandler.escapeSingleQuotesForJS(onClick) + "\"");
         }
 
         // The label is looked up with the parent button's bundle and locale key, not with values
         // of its own.
         strBuf.append(">"
-                + ASBTagUtils.getInstance().getResource(pageContext, popupButtonTag.getBundle(),
-                        popupButtonTag.getLocale(), label) + "</a>';");
+                + SpecialCharacterHandler.escapeSingleQuotesForJS(ASBTagUtils.getInstance().getResource(pageContext,
+                        popupButtonTag.getBundle(), popupButtonTag.getLocale(), label)) + "</a>';");
 
         try {
             pageContext.getOut().print(strBuf.toString());

@@ -134,12 +134,13 @@ public final class PopupButtonTag extends TagSupport {
             // replaceAll that follows throws a NullPointerException.
             buttonId = label;
         }
-        // replace everything that isn't a letter or a number.
-        buttonId = buttonId.replaceAll("\\W", "_");
+        // replace everything that isn't a letter or a number, and put an underscore before a
+        // leading digit.
+        buttonId = buttonId.replaceAll("\\W", "_").replaceAll("^\\d", "_$0");
 
         // buttonId now contains only letters, digits and underscores; for example "Save As..."
-        // becomes "Save_As___". It prefixes every element id here and also serves as the
-        // JavaScript variable name.
+        // becomes "Save_As___" and "2nd" "_2nd". It prefixes every element id here and also serves
+        // as the JavaScript variable name.
         strBuf
                 .append("<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" id=\""
                         + buttonId

@@ -25,6 +25,9 @@ public final class RoleBasedLogicTag extends TagSupport
 
   private String currentUser           = null;
 
+  /** Set when a directory lookup of the current test fails. */
+  private boolean lookupFailed         = false;
+
   public RoleBasedLogicTag()
   {
     super();
@@ -55,13 +58,14 @@ public final class RoleBasedLogicTag extends TagSupport
     HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 
     currentUser = request.getRemoteUser();
+    lookupFailed = false;
     // type is matched case-sensitively against four names; any other value skips the body. The
     // NONE and NOT_ALL variants are the negations of the ANY and ALL checks, and each check
-    // queries the directory afresh.
-    if ((type.equals("HAS_ANY_ROLES") && hasAnyRole())
+    // queries the directory afresh. A failed lookup answers no test, so it skips the body too.
+    if (((type.equals("HAS_ANY_ROLES") && hasAnyRole())
         || (type.equals("HAS_NONE_ROLES") && (!hasAnyRole()))
         || (type.equals("HAS_ALL_ROLES") && hasAllRoles())
-        || (type.equals("HAS_NOT_ALL_ROLES") && (!hasAllRoles())))
+        || (type.equals("HAS_NOT_ALL_ROLES") && (!hasAllRoles()))) && !lookupFailed)
     {
       return EVAL_BODY_INCLUDE;
     }
@@ -83,8 +87,8 @@ public final class RoleBasedLogicTag extends TagSupport
    */
   public boolean hasAnyRole()
   {
-    // An exception is printed and the method returns whatever was found before it, so a failed
-    // lookup usually reads as holding none of the roles.
+    // An exception is printed, noted in lookupFailed, and the method returns whatever was found
+    // before it.
     boolean flag = false;
 
     try
@@ -119,6 +123,7 @@ public final class RoleBasedLogicTag extends TagSupport
     catch (Exception e)
     {
       e.printStackTrace();
+      lookupFailed = true;
     }
 
     return flag;
@@ -167,6 +172,7 @@ public final class RoleBasedLogicTag extends TagSupport
     catch (Exception e)
     {
       e.printStackTrace();
+      lookupFailed = true;
     }
 
     // Compares matches with the list length. For example, a list of two roles where the user holds

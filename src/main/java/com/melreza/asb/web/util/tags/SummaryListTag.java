@@ -1,6 +1,7 @@
 package com.melreza.asb.web.util.tags;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -13,18 +14,17 @@ public class SummaryListTag extends TagSupport {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * This counter is shared by every instance; each new handler takes the next value for its
-	 * default id.
+	 * This counter is shared by every instance; each list drawn without an id takes the next value
+	 * for its default id.
 	 */
-	private static int nextSerial_=0;
+	private static final AtomicInteger nextSerial_ = new AtomicInteger();
 	
 	
-	private final int serial_ = nextSerial_++;
 	/**
 	 * Default ids are "_summaryListTag0", "_summaryListTag1", and so on. The id names the div that
 	 * both script callbacks write into.
 	 */
-	private String id = "_summaryListTag"+serial_;
+	private String id;
 	private String summaryUrl;
 
 
@@ -46,6 +46,7 @@ public class SummaryListTag extends TagSupport {
 
 	public int doStartTag() throws JspException
 	{
+		String id = this.id != null ? this.id : "_summaryListTag" + nextSerial_.getAndIncrement();
 		// The script handles each summary element as follows. With a target, it becomes a plain
 		// link opened in that target. Otherwise all three tab names are needed; if any is missing,
 		// only the display name is shown as text. If all are present, the link calls top.openPage

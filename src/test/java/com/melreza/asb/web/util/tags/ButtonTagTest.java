@@ -1,6 +1,10 @@
 package com.melreza.asb.web.util.tags;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -29,5 +33,17 @@ public class ButtonTagTest
             assertTrue(id, page.contains("<div id=\"" + id + "_link\" style=\"display:" + (off ? "none" : "block") + "\">"));
             assertTrue(id, page.contains("<div id=\"" + id + "_txt\" style=\"display:" + (off ? "block" : "none") + "\">"));
         }
+    }
+
+    @Test
+    public void buttonsWithoutAnIdGetOneEach() throws Exception
+    {
+        // the page's two buttons without an id share one (reused) handler
+        String page = new Browser().login("admin", "admin").get("/widgets/buttons.jsp");
+        Matcher ids = Pattern.compile("id=\"(_buttonTag[^\"]*)_buttonTable\"").matcher(page);
+        assertTrue(ids.find());
+        String first = ids.group(1);
+        assertTrue(ids.find());
+        assertNotEquals(first, ids.group(1));
     }
 }
