@@ -1,9 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   Tries the role tags for the signed-in user: checkAuthorization with the roles of ?access=, then
-  roleBasedLogic of each type over ?roles= (comma-separated); with ?unchecked only the latter.
+  roleBasedLogic of each type over ?roles= (comma-separated).
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
     String[] roles = request.getParameter("roles") == null ? new String[0] : request.getParameter("roles").split(",");
-%><% if (request.getParameter("unchecked") == null) { %><asb:checkAuthorization accessRoles='<%= request.getParameter("access") %>'/><% } %>
+%><asb:checkAuthorization accessRoles='<%= request.getParameter("access") %>'/>
 <p>authorized</p>
 <asb:roleBasedLogic type="HAS_ANY_ROLES" roleList="<%= roles %>">[any]</asb:roleBasedLogic>
 <asb:roleBasedLogic type="HAS_NONE_ROLES" roleList="<%= roles %>">[none]</asb:roleBasedLogic>

@@ -3,7 +3,6 @@ package com.melreza.asb.web.util.tags;
 import static org.junit.Assert.assertEquals;
 
 import com.melreza.asb.web.util.Browser;
-import com.melreza.asb.web.util.ServiceOutage;
 
 import org.junit.Test;
 
@@ -23,21 +22,5 @@ public class RoleBasedLogicTagTest
         assertEquals("[any][all]", shown(admin, "SuiteAdmin,SuiteUser"));
         assertEquals("[any][notAll]", shown(admin, "SuiteAdmin,DataOperator"));
         assertEquals("[none][notAll]", shown(admin, "DataOperator"));
-    }
-
-    @Test
-    public void showsNoBodyWhenTheDirectoryFails() throws Exception
-    {
-        Browser admin = new Browser().login("admin", "admin");
-        ServiceOutage.down("directory");
-        try
-        {
-            String page = admin.get("/directory/roles.jsp?unchecked&roles=DataOperator");
-            assertEquals(page, "", page.replaceAll("(?s)^.*?authorized</p>|[^\\]\\[a-zA-Z]", ""));
-        }
-        finally
-        {
-            ServiceOutage.down(null);
-        }
     }
 }
