@@ -1,9 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: dynamicPageableList fed by a data provider, by a URL on this server,
   by a provider whose document is not well formed, by one whose column has no alignment, and by one
-  that throws DataProviderException.
+  that throws DataProviderException. The URL-fed list shows ten rows a page or the rows parameter's
+  count.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%@
     page import="com.melreza.asb.web.util.*, javax.servlet.http.*" %><%
+    int rows = request.getParameter("rows") == null ? 10 : Integer.parseInt(request.getParameter("rows"));
     FetchTableData.getInstance().setTableData("failingProvider", new IDataProvider() {
         public String provideData(HttpServletRequest req, HttpServletResponse res) throws Exception {
             throw new DataProviderException("directory offline");
@@ -20,7 +22,7 @@
 <body>
 <asb:dynamicPageableList id="provided" rowsPerPage="10"
     dataObjPath="com.melreza.asb.web.util.DynamicPageableListDummyDataProvider"/>
-<asb:dynamicPageableList id="fetched" rowsPerPage="10"
+<asb:dynamicPageableList id="fetched" rowsPerPage="<%= rows %>"
     url='<%= request.getContextPath() + "/pageable/rows.jsp" %>'/>
 <asb:dynamicPageableList id="invalid" dataObjPath="com.melreza.asb.web.util.DummyDataProvider2"/>
 <asb:dynamicPageableList id="failing" dataObjPath="failingProvider"/>

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%--
   A page that only tests use: staticPageablePickerList over 23 items (items 2 and 14 ticked by the
-  tag, item 5 already selected), and dynamicPageablePickerList fed by a data provider and by a URL
+  tag, item 5 already selected, height in pixels), and dynamicPageablePickerList fed by a data provider and by a URL
   on this server (with a header), in a form that posts back here.
 --%><%@ taglib uri="/WEB-INF/asb-web-util.tld" prefix="asb" %><%
     String[][] items = new String[23][];
@@ -16,7 +16,7 @@
 <p id="posted">chosen=<%= chosen == null ? "" : String.join(",", chosen) %>;provided=<%= provided == null ? "" : String.join(",", provided) %>;people=<%= people == null ? "" : String.join(",", people) %></p>
 <form name="pick" method="post" action="pickerLists.jsp">
 <asb:staticPageablePickerList id="items" formName="pick" key="item" selectBoxName="chosen"
-    selectHeader="Chosen" rowsPerPage="5" columnHeader='<%= new String[] { "Item", "Group" } %>'
+    selectHeader="Chosen" rowsPerPage="5" height="250px" columnHeader='<%= new String[] { "Item", "Group" } %>'
     data="<%= items %>" selectedList='<%= new String[][] { { "item5", "Item 5" } } %>'/>
 <asb:dynamicPageablePickerList id="dummies" formName="pick" key="dummy" selectBoxName="provided"
     selectHeader="Chosen" rowsPerPage="10"

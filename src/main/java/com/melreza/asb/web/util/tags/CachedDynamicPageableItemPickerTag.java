@@ -90,13 +90,13 @@ public class CachedDynamicPageableItemPickerTag extends DynamicPageableItemPicke
                     printError();
                 }
             } else if (pageableData.getRowsPerPage() != getRowsPerPage()) { // different number of rows per page
-                // Rounds down to a page boundary: row 25 at 10 per page gives 21, and the start
-                // page becomes 21 / 10 = 2.
-                int newStartRow = (getStartRow() / getRowsPerPage() * getRowsPerPage()) + 1;
+                // The first row of startRow's page: row 25 at 10 per page gives 21 and row 20
+                // gives 11; the start page becomes that page.
+                int newStartRow = ((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage()) + 1;
                 // reset the start row accordingly
                 setPageNum(pageNum);
                 setStartRow(newStartRow);
-                setStartPage(newStartRow / getRowsPerPage());
+                setStartPage(pageNum);
                 setDisplayStartRow(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFirstRowInCache(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFreshData(true);

@@ -65,11 +65,11 @@ public class CachedDynamicPageableListTag extends DynamicPageableListTag {
                 setFreshData(true);
                 super.doStartTag();
             } else if (pageableData.getRowsPerPage() != getRowsPerPage()) {
-                // Row 25 at 10 per page becomes 21, the first row of a page.
-                int newStartRow = (getStartRow() / getRowsPerPage() * getRowsPerPage()) + 1;
+                // Row 25 at 10 per page becomes 21 and row 20 becomes 11, the first row of its page.
+                int newStartRow = ((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage()) + 1;
                 setPageNum(pageNum);
                 setStartRow(newStartRow);
-                setStartPage(newStartRow / getRowsPerPage());
+                setStartPage(pageNum);
                 setDisplayStartRow(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFirstRowInCache(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFreshData(true);

@@ -89,13 +89,13 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                     printError();
                 }
             } else if (pageableData.getRowsPerPage() != getRowsPerPage()) { // different number of rows per page
-                // Snaps to the first row of a page for the new page size: row 25 at 10 per page
-                // gives 21.
-                int newStartRow = (getStartRow() / getRowsPerPage() * getRowsPerPage()) + 1;
+                // Snaps to the first row of startRow's page for the new page size: row 25 at 10
+                // per page gives 21 and row 20 gives 11.
+                int newStartRow = ((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage()) + 1;
                 // reset the start row accordingly
                 setPageNum(pageNum);
                 setStartRow(newStartRow);
-                setStartPage(newStartRow / getRowsPerPage());
+                setStartPage(pageNum);
                 setDisplayStartRow(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFirstRowInCache(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFreshData(true);
@@ -113,7 +113,7 @@ public class CachedDynamicPageablePickerListTag extends DynamicPageablePickerLis
                     startPage = (lastRowInCache / getRowsPerPage()) + 1;
                 }
                 setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
-                    "&startPage=" + getStartPage() + "&type=" + getType() +
+                    "&startPage=" + startPage + "&type=" + getType() +
                     "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());

@@ -97,13 +97,13 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                     printError();
                 }
             } else if (pageableData.getRowsPerPage() != getRowsPerPage()) { // different number of rows per page
-                // Rounds down to a page boundary: row 25 at 10 per page gives 21, and the start
-                // page below becomes 21 / 10 = 2.
-                int newStartRow = (getStartRow() / getRowsPerPage() * getRowsPerPage()) + 1;
+                // The first row of startRow's page: row 25 at 10 per page gives 21 and row 20
+                // gives 11; the start page below becomes that page.
+                int newStartRow = ((getStartRow() - 1) / getRowsPerPage() * getRowsPerPage()) + 1;
                 // reset the start row accordingly
                 setPageNum(pageNum);
                 setStartRow(newStartRow);
-                setStartPage(newStartRow / getRowsPerPage());
+                setStartPage(pageNum);
                 setDisplayStartRow(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFirstRowInCache(((pageNum - 1) * getRowsPerPage()) + 1);
                 setFreshData(true);
@@ -123,7 +123,7 @@ public class CachedDynamicSelectPageableListTag extends DynamicSelectPageableLis
                     startPage = (lastRowInCache / getRowsPerPage()) + 1;
                 }
                 setAdditionalParams("&url=" + getUrl() + "&backgroundColor=" + bgStr +
-                    "&startPage=" + getStartPage() + "&type=" + getType() +
+                    "&startPage=" + startPage + "&type=" + getType() +
                     "&dataObjPath=" + getDataObjPath() + "&pageableUrl=" + getPageableUrl());
                 setFirstRowInCache(firstRowInCache);
                 setData(pageableData.getData());

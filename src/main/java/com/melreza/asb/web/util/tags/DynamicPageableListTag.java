@@ -322,9 +322,13 @@ public class DynamicPageableListTag extends PageableListTag {
 	            // set cookies
 	            if(!cookieStr.equals("")) urlConnection.setRequestProperty("Cookie", cookieStr);
 	            InputStream inputStream = urlConnection.getInputStream();
-	            Document doc = db.parse(inputStream);
+	            Document doc;
+	            try {
+	                doc = db.parse(inputStream);
+	            } finally {
+	                inputStream.close();
+	            }
 	            Element searchResultsElement = doc.getDocumentElement();
-	            inputStream.close();
 
 	            // The root must be searchResults. This JspException carries no root cause, so
 	            // doStartTag shows the generic error.

@@ -283,9 +283,13 @@ public class DynamicPageablePickerListTag extends PageablePickerListTag {
 				InputStream inputStream = urlConnection.getInputStream();
 
 				// Read the XML from the ww
-				Document doc = db.parse(inputStream);
+				Document doc;
+				try {
+					doc = db.parse(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				Element searchResultsElement = doc.getDocumentElement();
-				inputStream.close();
 
 				// The root element must be searchResults; anything else is reported as invalid
 				// contents.

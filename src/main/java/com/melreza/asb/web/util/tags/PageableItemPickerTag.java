@@ -143,7 +143,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
             strBuf.append(" && top.mainFrame.mainBody.body.frames['itemEditor'].location.href.indexOf('blank.jsp') == -1)");
             strBuf.append(" theBodyHeight = top.mainFrame.mainBody.body.frames['itemEditor'].document.body.clientHeight;");
             strBuf.append("document.write(\"<table cellpadding='0' cellspacing='0' border='0' ");
-            strBuf.append("width='" + getWidth() + "' height='\");");
+            strBuf.append((getWidth() != null ? "width='" + getWidth() + "' " : "") + "height='\");");
             strBuf.append("if (navigator.appVersion.indexOf('MSIE')!=-1 || navigator.userAgent.indexOf('Firefox')!= -1)"
                 + " {document.write((theBodyHeight - 20) * " + tmpHeight + " / 100);");
             strBuf.append("} else { document.write(\"100%\");}");
@@ -814,7 +814,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
                 // Display the no data message
                 strBuf.append("                <td class=\"lastCell\"");
                 if (getColumnHeader() != null && getColumnHeader().length > 0) {
-                    strBuf.append(" colspan=\"" + getColumnHeader().length + "\"");
+                    strBuf.append(" colspan=\"" + (getColumnHeader().length + 1) + "\"");
                 }
                 strBuf.append("><div align=\"center\">");
                 if (getNoDataKey() != null && !getNoDataKey().equals("")) {

@@ -475,7 +475,8 @@ public abstract class PageablePickerListTag extends PageableTag {
         strBuf.append("          </th>\n");
         strBuf.append("        </tr>\n");
 
-        int dataHeight = Integer.valueOf(getHeight());
+        // a height with a unit, e.g. 300px, counts by its number, as the browser reads it
+        int dataHeight = Integer.valueOf(getHeight().replaceAll("\\D.*", ""));
 
         if (getHeader() != null && getHeader().trim().length() != 0) {
             dataHeight += 3;
@@ -729,7 +730,7 @@ public abstract class PageablePickerListTag extends PageableTag {
                 strBuf.append("                <td class=\"lastCell\"");
 
                 if (getColumnHeader() != null && getColumnHeader().length > 0) {
-                    strBuf.append(" colspan=\"" + getColumnHeader().length + "\"");
+                    strBuf.append(" colspan=\"" + (getColumnHeader().length + 1) + "\"");
                 }
 
                 strBuf.append("><div align=\"center\">");

@@ -704,7 +704,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 				strBuf.append("                <td class=\"lastCell\"");
 				if ((getColumnHeader() != null) && (getColumnHeader().length > 0))
 				{
-					strBuf.append(" colspan=\"" + getColumnHeader().length + "\"");
+					strBuf.append(" colspan=\"" + (getColumnHeader().length + 1) + "\"");
 				}
 				strBuf.append("><div align=\"center\">");
 				if ((getNoDataKey() != null) && !getNoDataKey().equals(""))

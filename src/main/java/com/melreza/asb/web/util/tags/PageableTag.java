@@ -659,7 +659,7 @@ public class PageableTag extends TagSupport
             }
             // Double quotes in the no-data text are replaced, so the stored text contains none.
             // The header text is not treated this way.
-            noDataStr = noDataStr.replaceAll("\"", "&quot");
+            noDataStr = noDataStr.replaceAll("\"", "&quot;");
             
             // The header attribute is a resource key, not literal text. When it is absent the
             // cached header is "".

@@ -98,7 +98,7 @@ public abstract class SelectPageableListTag extends PickerTag
          if(getHeight().indexOf("%") != -1 && getHeight().length() > 1)
             tmpHeight = getHeight().substring(0, getHeight().length()-1);
          strBuf.append("<script>document.write(\"<table cellpadding='0' cellspacing='0' border='0' ");
-         strBuf.append("width='" + getWidth() + "' height='\");");
+         strBuf.append((getWidth() != null ? "width='" + getWidth() + "' " : "") + "height='\");");
          strBuf.append("if (navigator.appVersion.indexOf('MSIE')!=-1) {document.write((document.body.clientHeight - 20) * " + tmpHeight + " / 100);");
          strBuf.append("} else { document.write(\"100%\");}");
          strBuf.append("document.writeln(\"'>\")</script>");
@@ -734,7 +734,7 @@ public abstract class SelectPageableListTag extends PickerTag
             strBuf.append("                <td class=\"lastCell\"");
             if ((getColumnHeader() != null) && (getColumnHeader().length > 0))
             {
-               strBuf.append(" colspan=\"" + getColumnHeader().length + "\"");
+               strBuf.append(" colspan=\"" + (getColumnHeader().length + 1) + "\"");
             }
             strBuf.append("><div align=\"center\">");
             if((getNoDataKey() != null) && !getNoDataKey().equals(""))

@@ -62,6 +62,20 @@ public class CachedPickerTagsTest
     }
 
     @Test
+    public void anItemsPerPageChangeFetchesThePageHoldingTheRowAndStartsThere() throws Exception
+    {
+        Browser browser = new Browser().login("admin", "admin");
+        // page 2 at nine a page begins at row 10, which is on page 1 at ten a page
+        String first = browser.get("/pickers/cached.jsp?rows=9");
+        for (String id : new String[] { "list", "picker", "select" })
+        {
+            String wider = browser.get(link(browser.get(link(first, id, "2")), id, "10"));
+            assertTrue(id, wider.contains("Items 1-10 of 35") && wider.contains(">Label 1<") && wider.contains(">Label 10<"));
+            assertTrue(id, !wider.contains(">Label 11<") && wider.contains("&startPage=1&"));
+        }
+    }
+
+    @Test
     public void staticPagesFollowTheRowAfterAnItemsPerPageChange() throws Exception
     {
         Browser browser = new Browser().login("admin", "admin");

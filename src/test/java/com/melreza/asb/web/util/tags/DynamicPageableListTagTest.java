@@ -31,6 +31,17 @@ public class DynamicPageableListTagTest
     }
 
     @Test
+    public void anItemsPerPageChangeFetchesThePageHoldingTheRowAndStartsThere() throws Exception
+    {
+        Browser browser = new Browser().login("admin", "admin");
+        // page 2 at nine a page begins at row 10, which is on page 1 at ten a page
+        String second = browser.get(link(browser.get("/pageable/dynamicList.jsp?rows=9"), "fetched", "2"));
+        String wider = browser.get(link(second, "fetched", "10"));
+        assertTrue(wider.contains("Items 1-10 of 33") && wider.contains(">N1<") && wider.contains(">N10<"));
+        assertTrue(!wider.contains(">N11<") && wider.contains("&startPage=1&"));
+    }
+
+    @Test
     public void invalidDataAndProviderFailuresShowTheirMessage() throws Exception
     {
         String page = new Browser().login("admin", "admin").get("/pageable/dynamicList.jsp");

@@ -39,6 +39,8 @@ public class PageablePickerListTagTest
 
         String second = browser.get(link(first, "items", "2"));
         assertTrue(second.contains("Items 6-10 of 23") && second.contains("<b>2</b>"));
+        // a height with its unit: the rows' cell is 28 pixels taller than the 250 of the list
+        assertTrue(first.contains("height=\"278\"") && second.contains("height=\"278\""));
         assertTrue(second.contains("\"item6|Item 6\"") && !second.contains("\"item11|"));
         String people = browser.get(link(first, "people", "4"));
         assertTrue(people.contains("Items 31-40 of 40") && people.contains("value=\"p40|Person 40\" checked"));
