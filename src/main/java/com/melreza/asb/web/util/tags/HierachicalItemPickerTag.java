@@ -423,6 +423,7 @@ public final class HierachicalItemPickerTag extends PickerTag
 	 */
 	public int doStartTag() throws JspException
 	{
+		hasError = false;
 		if (type == null)
 		{
 			type = CHECKBOX_TYPE;
@@ -454,7 +455,7 @@ public final class HierachicalItemPickerTag extends PickerTag
 		{
 			strBuf
 					.append("<script>document.write(\"<table cellpadding='0' cellspacing='0' border='0' ");
-			strBuf.append("width='" + width + "' height='\");");
+			strBuf.append((width != null ? "width='" + width + "' " : "") + "height='\");");
 			strBuf.append("if (navigator.appVersion.indexOf('MSIE')!=-1) "
 					+ "{document.write(document.body.clientHeight - 20);"
 					+ " }else if (navigator.userAgent.indexOf('Firefox')!= -1) "
@@ -1059,8 +1060,17 @@ public final class HierachicalItemPickerTag extends PickerTag
 							.append("          <td "
 									+ getColWidth(col - 2)
 									+ getAlignment(col - 2)
-									+ "class=\"lastCell\">"
-									+ lastRow[lastRow.length - 1] + "</td>\n");
+									+ "class=\"lastCell\">");
+					if (lastRow[lastRow.length - 1] != null
+							&& !lastRow[lastRow.length - 1].equals(""))
+					{
+						strBuf.append(lastRow[lastRow.length - 1]);
+					}
+					else
+					{
+						strBuf.append("&nbsp;");
+					}
+					strBuf.append("</td>\n");
 
 					strBuf.append("        </tr>\n");
 				}
@@ -1167,6 +1177,7 @@ public final class HierachicalItemPickerTag extends PickerTag
 
 						strBuf
 								.append("          <td class=\"rightCell\">&nbsp;</td>\n");
+						strBuf.append("        </tr>\n");
 					}
 
 					if (row % 2 == 0)
@@ -1185,6 +1196,7 @@ public final class HierachicalItemPickerTag extends PickerTag
 					}
 
 					strBuf.append("          <td class=\"lastCell\">&nbsp;</td>\n");
+					strBuf.append("        </tr>\n");
 				}
 			}
 		} // if dataList is null ends

@@ -358,7 +358,7 @@ public class ItemPickerTag extends PickerTag {
 
             strBuf
                     .append("<script>document.write(\"<table cellpadding='0' cellspacing='0' border='0' ");
-            strBuf.append("width='" + width + "' height='\");");
+            strBuf.append((width != null ? "width='" + width + "' " : "") + "height='\");");
             strBuf
                     .append(" var theBodyHeight; if (navigator.appVersion.indexOf('MSIE')!=-1) theBodyHeight = document.body.clientHeight;");
             strBuf
@@ -591,7 +591,13 @@ public class ItemPickerTag extends PickerTag {
                         strBuf.append("</td>\n");
                     }
 
-                    strBuf.append("                <td " + getColWidth(col - 2) + getAlignment(col - 2) + "class=\"lastCell\">" + lastRow[lastRow.length - 1] + "</td>\n");
+                    strBuf.append("                <td " + getColWidth(col - 2) + getAlignment(col - 2) + "class=\"lastCell\">");
+                    if (lastRow[lastRow.length - 1] != null && !lastRow[lastRow.length - 1].equals("")) {
+                        strBuf.append(lastRow[lastRow.length - 1]);
+                    } else {
+                        strBuf.append("&nbsp;");
+                    }
+                    strBuf.append("</td>\n");
                     strBuf.append("            </tr>\n");
                 } else {
                     String[] lastRow = data[data.length - 1];
@@ -649,6 +655,7 @@ public class ItemPickerTag extends PickerTag {
                         }
 
                         strBuf.append("                <td class=\"rightCell\">&nbsp;</td>\n");
+                        strBuf.append("            </tr>\n");
                     }
 
                     if (row % 2 == 0) {
@@ -662,6 +669,7 @@ public class ItemPickerTag extends PickerTag {
                     }
 
                     strBuf.append("                <td class=\"lastCell\">&nbsp;</td>\n");
+                    strBuf.append("            </tr>\n");
                 }
             }
         }

@@ -414,7 +414,7 @@ public final class PickerListTag extends TagSupport
    */
   private String getDataAlignment(String[] str, int index)
   {
-    return ((str != null) && (str.length > 0)) ? "align='" + str[index] + "' " : "align=\"left\" ";
+    return ((str != null) && (str.length > index)) ? "align='" + str[index] + "' " : "align=\"left\" ";
   }
 
   /**
@@ -752,6 +752,7 @@ public final class PickerListTag extends TagSupport
               strBuf.append("                <td>&nbsp;</td>\n");
             }
             strBuf.append("                <td class=\"rightCell\">&nbsp;</td>\n");
+            strBuf.append("              </tr>\n");
           }
           if ((row % 2) == 0)
           {
@@ -766,6 +767,7 @@ public final class PickerListTag extends TagSupport
             strBuf.append("                <td class=\"bottomCell\">&nbsp;</td>\n");
           }
           strBuf.append("                <td class=\"lastCell\">&nbsp;</td>\n");
+          strBuf.append("              </tr>\n");
         }
       }
       else

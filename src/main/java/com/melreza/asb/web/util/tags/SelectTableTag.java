@@ -493,10 +493,32 @@ public final class SelectTableTag
                     for (col = 2; col < (lastRow.length - 1); col++)
                     {
                         strBuf.append("                <td " +this.getDataAlignment(alignment, col-2) + 
-                            this.getColWidth(columnWidth,col-2) + "class=\"bottomCell\">" + lastRow[col] + "</td>\n");
+                            this.getColWidth(columnWidth,col-2) + "class=\"bottomCell\">");
+                        
+                        if (lastRow[col] != null && !lastRow[col].equals(""))
+                        {
+                            strBuf.append(lastRow[col]);
+                        }
+                        else
+                        {
+                            strBuf.append("&nbsp;");
+                        }
+                        
+                        strBuf.append("</td>\n");
                     }
                     strBuf.append("                <td " +this.getDataAlignment(alignment, col-2) + 
-                        this.getColWidth(columnWidth,col-2) + "class=\"lastCell\">" + lastRow[lastRow.length-1] + "</td>\n");
+                        this.getColWidth(columnWidth,col-2) + "class=\"lastCell\">");
+                    
+                    if (lastRow[lastRow.length-1] != null && !lastRow[lastRow.length-1].equals(""))
+                    {
+                        strBuf.append(lastRow[lastRow.length-1]);
+                    }
+                    else
+                    {
+                        strBuf.append("&nbsp;");
+                    }
+                    
+                    strBuf.append("</td>\n");
                     strBuf.append("            </tr>\n");
                 }
                 else
@@ -595,6 +617,7 @@ public final class SelectTableTag
                         }
                         
                         strBuf.append("                <td class=\"rightCell\">&nbsp;</td>\n");
+                        strBuf.append("            </tr>\n");
                     }
                     
                     if (row % 2 == 0)
@@ -612,6 +635,7 @@ public final class SelectTableTag
                     }
                     
                     strBuf.append("                <td class=\"lastCell\">&nbsp;</td>\n");
+                    strBuf.append("            </tr>\n");
                 }
             }
             else
@@ -638,12 +662,12 @@ public final class SelectTableTag
             }
         }
         
+        strBuf.append("        </table>\n");
+        
         if (scrollable)
         {
             strBuf.append("        </div>\n");
         }
-        
-        strBuf.append("        </table>\n");
 
         if (key != null && type != null && !type.equals(RADIO_TYPE)){
             strBuf.append("<script>preSelectItem('").append(formName).append("','").

@@ -428,6 +428,7 @@ public final class TableTag extends TagSupport {
 					        strBuf.append("                <td>&nbsp;</td>\n");
 					    }	    					    
 						strBuf.append("                <td class=\"rightCell\">&nbsp;</td>\n");
+						strBuf.append("            </tr>\n");
 			    				    						
 						row++;
 					}
@@ -444,6 +445,7 @@ public final class TableTag extends TagSupport {
 				        strBuf.append("                <td class=\"bottomCell\">&nbsp;</td>\n");
 				    }	    					    
 					strBuf.append("                <td class=\"lastCell\">&nbsp;</td>\n");
+					strBuf.append("            </tr>\n");
 			    }
 		    }
 		    else { 
@@ -461,11 +463,11 @@ public final class TableTag extends TagSupport {
 		    }
 	    }  
         
+        strBuf.append("        </table>\n");
+        
         if (scrollable) {
         	strBuf.append("        </div>\n");
         }
-        
-        strBuf.append("        </table>\n");
         strBuf.append("        </td>\n");
         strBuf.append("    </tr>\n");        
         

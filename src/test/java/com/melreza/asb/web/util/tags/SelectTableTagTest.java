@@ -25,5 +25,7 @@ public class SelectTableTagTest
         String page = new Browser().login("admin", "admin").get("/pageable/tables.jsp");
         assertEquals(3, page.split("type=\"radio\" class=\"radio\" name=\"one\"", -1).length - 1);
         assertFalse(page.contains("name=\"one\" onClick") || page.contains("name=\"one_all\""));
+        // also when filler rows follow the data
+        assertEquals(3, page.split("type=\"radio\" class=\"radio\" name=\"few\"", -1).length - 1);
     }
 }
