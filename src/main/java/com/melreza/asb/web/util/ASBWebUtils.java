@@ -245,9 +245,7 @@ public class ASBWebUtils
               dateFormat.setTimeZone(timeZone);
           }
 
-          Date theDate = dateFormat.parse(dateString);
-
-          return theDate;
+          return dateFormat.parse(dateString);
       }
       catch(ParseException pe)
       {
@@ -295,7 +293,7 @@ public class ASBWebUtils
     try {
       SessionService sessionService = SessionServiceHelper.getInstance().getSessionService();
     
-      roles = (String[]) sessionService.getSession().getUser().getRoles();
+      roles = sessionService.getSession().getUser().getRoles();
       if (accessRoles != null && roles != null)
       {
         if (hasRole(accessRoles, roles))
@@ -430,7 +428,7 @@ public class ASBWebUtils
       // just return empty
     }
 
-    return (Task[]) (Task[]) arrayList.toArray(new Task[arrayList.size()]);
+    return (Task[]) arrayList.toArray(new Task[arrayList.size()]);
   }
   
   /**
@@ -500,7 +498,7 @@ public class ASBWebUtils
       // just return empty
     }
 
-    return (Task[]) (Task[]) arrayList.toArray(new Task[arrayList.size()]);
+    return (Task[]) arrayList.toArray(new Task[arrayList.size()]);
   }
  
   /**
