@@ -432,7 +432,7 @@ public class WebClientBean {
 	private void addHistory(HttpServletRequest request, String primaryTabName, String[] historyData) {
 
 		int maxHistory = MAX_HISTORY; // default to MAX_HISTORY, overriden by property
-		String historySize = "ASB_HISTORY_SIZE" + primaryTabName;
+		String historySizeKey = "ASB_HISTORY_SIZE" + primaryTabName;
 		ArrayList historyList;
 		CacheObject historySizeObject;
 	
@@ -450,7 +450,7 @@ public class WebClientBean {
 			Session session = SessionFactory.newInstance().newSession(log);
 
 			// get max history size from cache (session)
-			historySizeObject = (CacheObject) session.getCachedObject(historySize, sessionId);
+			historySizeObject = (CacheObject) session.getCachedObject(historySizeKey, sessionId);
 
 			if (historySizeObject != null && historySizeObject.getObject() != null) {
 				maxHistory = ((Integer) historySizeObject.getObject()).intValue();
@@ -464,7 +464,7 @@ public class WebClientBean {
 
 				// cache history size in httpsession
 				historySizeObject = new CacheObject(new Integer(maxHistory));
-				session.putCachedObject(historySize, historySizeObject, sessionId);
+				session.putCachedObject(historySizeKey, historySizeObject, sessionId);
 			}
 
 			historyList = (ArrayList) session.getCachedObject(historyKey, sessionId);
@@ -620,7 +620,7 @@ public class WebClientBean {
 		} catch (Exception e) {
 			getLogger().error(Strings.E_FAILED_TO_GET_HTML_CONTENTS, new Object[]{contentUrl, e.toString()});
 			if (rdr != null) {
-				try{rdr.close();}catch(IOException sse1){}
+				try{rdr.close();}catch(IOException ioe){}
 			}
 		}
 		
@@ -972,9 +972,7 @@ public class WebClientBean {
 	* @return The string array containing the id and name of all defined Roles
 	*/
 	public String[][] getAllRoles() throws Exception{
-		String[][] roles = null;
-		roles = getRoles(getDirectoryService().findRolesByName("*"));
-		return roles;
+		return getRoles(getDirectoryService().findRolesByName("*"));
 	}
 
 	private LogHelper getLogger() {
@@ -986,13 +984,8 @@ public class WebClientBean {
 	}
 
 	private DirectoryService getDirectoryService() throws Exception {
-		DirectoryService directoryService;
-		DirectoryServiceFactory directoryServiceFactory = null;
-
-		directoryServiceFactory = new DirectoryServiceFactory();
-		directoryService = directoryServiceFactory.getImplementation();
-
-		return directoryService;
+		DirectoryServiceFactory directoryServiceFactory = new DirectoryServiceFactory();
+		return directoryServiceFactory.getImplementation();
 	}
 
 	private String[][] getRoles(Role[] roles) {
