@@ -107,17 +107,14 @@ public final class RequestUtil
      *  @return boolean true if restricted characters found
      */
     public static boolean containsSpecialCharacters(String value) {
-        boolean hasSpecialChars;
         // Rejects any of < > & " and '. All other characters pass, including non-ASCII ones. For
         // example "a&b" is rejected and "a-b" is accepted. The value must not be null, since
         // indexOf is called on it.
-        hasSpecialChars = (value.indexOf('<') >= 0) ||
+        return (value.indexOf('<') >= 0) ||
             (value.indexOf('>') >= 0) ||
             (value.indexOf('&') >= 0) ||
             (value.indexOf('"') >= 0) ||
             (value.indexOf('\'') >= 0);
-
-        return hasSpecialChars;
     }
 
     /**
@@ -331,8 +328,7 @@ public final class RequestUtil
                     // Spaces, decimals and overflowing values all fall to the default.
                     // Re-formatting normalises the text: "007" becomes "7" and "-0" becomes "0".
                     returnInt = Integer.parseInt(stringValue);
-                    stringValue = String.valueOf(returnInt);
-                    return stringValue;
+                    return String.valueOf(returnInt);
                 }catch(NumberFormatException nfe){
                     // The flag only controls printing the stack trace; no exception reaches the
                     // caller either way.
@@ -479,8 +475,7 @@ public final class RequestUtil
         String msg = "MESSAGE NEEDED";
 
         // The original exception is kept as the cause.
-        JspException newException = new JspException(msg, original );
-        return newException;
+        return new JspException(msg, original );
     }
 
     /**
