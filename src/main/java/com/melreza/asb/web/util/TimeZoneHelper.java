@@ -143,9 +143,9 @@ public class TimeZoneHelper {
    * Sample instants are in GMT: Jan 1, June 30 and Dec 31 (Calendar months start at zero). A zone
    * counts as DST when its Jan and June offsets differ, which covers both hemispheres.
    */
-  private final long janDateMillis  = getTimeInMillis(DST_CHANGE_TEST_YEAR, 0, 1);
-  private final long juneDateMillis = getTimeInMillis(DST_CHANGE_TEST_YEAR, 5, 30);
-  private final long decDateMillis  = getTimeInMillis(DST_CHANGE_TEST_YEAR, 11, 31);
+  private final long janDateMillis  = getTimeInMillis(DST_CHANGE_TEST_YEAR, Calendar.JANUARY, 1);
+  private final long juneDateMillis = getTimeInMillis(DST_CHANGE_TEST_YEAR, Calendar.JUNE, 30);
+  private final long decDateMillis  = getTimeInMillis(DST_CHANGE_TEST_YEAR, Calendar.DECEMBER, 31);
 
   /**
    * Preferred ids come first, so when several zones share the same rules the search returns the
