@@ -539,7 +539,7 @@ public class WebClientBean {
 
 		// Convert history list from String[] to HistoryData
 		if (historyList != null) {
-			ArrayList temp = new ArrayList();
+			ArrayList historyDataList = new ArrayList();
 			String secondaryTabName;
 			String secondaryTabDisplayName;
 			String historyDisplayName;
@@ -559,9 +559,9 @@ public class WebClientBean {
 
 				HistoryData historyData = new HistoryData(secondaryTabName, secondaryTabDisplayName, historyDisplayName, historyUrl, historyDescription, helpTopicId);
 
-				temp.add(historyData);
+				historyDataList.add(historyData);
 			}
-			historyList = temp;
+			historyList = historyDataList;
 		}
 
 		return historyList;
