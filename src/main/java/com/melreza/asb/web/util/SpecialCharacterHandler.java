@@ -188,10 +188,7 @@ public final class SpecialCharacterHandler{
         }
     	
     	// The order matters: &amp; is decoded last, so "&amp;lt;" becomes "&lt;" rather than "<".
-    	String tmp1 = data.replaceAll("&gt;", ">");
-    	String tmp2 = tmp1.replaceAll("&lt;", "<");
-    	String ret = tmp2.replaceAll("&amp;", "&");
-        return ret;
+        return data.replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&amp;", "&");
     }
 
 
@@ -236,9 +233,7 @@ public final class SpecialCharacterHandler{
     	
     	// Only &#39; and &quot; are decoded. The backslash doubling done by escapeJS is not undone
     	// here.
-    	String tmp1 = data.replaceAll("&#39;", "'");
-    	String tmp2 = tmp1.replaceAll("&quot;", "\"");
-        return tmp2;
+        return data.replaceAll("&#39;", "'").replaceAll("&quot;", "\"");
     }
 
     /**
