@@ -58,23 +58,23 @@ public final class ASBAuthenticationFilter extends ASBFilter
 	private static boolean isSilentLogin(HttpServletRequest req)
 	{
 
-		String referer = req.getRequestURL().toString();
-		if (referer == null)
+		String requestURL = req.getRequestURL().toString();
+		if (requestURL == null)
 		{
 			return false;
 		}
-		return (referer.endsWith("silentLogin.jsp"));
+		return (requestURL.endsWith("silentLogin.jsp"));
 	}
 
 	private static boolean isLoginSubmission(HttpServletRequest req)
 	{
 
-		String referer = req.getRequestURL().toString();
-		if (referer == null)
+		String requestURL = req.getRequestURL().toString();
+		if (requestURL == null)
 		{
 			return false;
 		}
-		return (referer.endsWith("j_security_check"));
+		return (requestURL.endsWith("j_security_check"));
 	}
 
 	private void dumpCookie(HttpServletRequest req)
@@ -294,8 +294,7 @@ public final class ASBAuthenticationFilter extends ASBFilter
 			{
 				try
 				{
-					SessionService sessionService = null;
-					sessionService = SessionServiceHelper.getInstance()
+					SessionService sessionService = SessionServiceHelper.getInstance()
 							.getSessionService();
 					if (!sessionService.isSessionValid())
 					{
