@@ -31,8 +31,7 @@ public class ItemPickerBean {
      * original order. Service failures are logged, not thrown.
      */
     public TaskData[] getTasks(String itemId) {
-        TaskData[] localTasks = null;
-        ArrayList tuts = new ArrayList();
+        ArrayList taskList = new ArrayList();
 
         try {
             WebClientService service = WebClientServiceHelper.getInstance().getWebClientService();
@@ -47,27 +46,27 @@ public class ItemPickerBean {
                     // Create temp list
                     temp = new ArrayList();
                     for (int i = 0; i < tasks.length; i++) {
-                        TaskData tut = new TaskData();
-                        tut.setAction(tasks[i].getAction());
-                        tut.setDescription(tasks[i].getDescription());
+                        TaskData taskData = new TaskData();
+                        taskData.setAction(tasks[i].getAction());
+                        taskData.setDescription(tasks[i].getDescription());
                         // The key comes from the item, so every task of one item shares it.
-                        tut.setKey(item.getKey());
-                        tut.setName(tasks[i].getName());
-                        tut.setDisplayName(tasks[i].getDisplayName());
-                        tut.setUrl(tasks[i].getUrl());
-                        tut.setType(tasks[i].getType());
+                        taskData.setKey(item.getKey());
+                        taskData.setName(tasks[i].getName());
+                        taskData.setDisplayName(tasks[i].getDisplayName());
+                        taskData.setUrl(tasks[i].getUrl());
+                        taskData.setType(tasks[i].getType());
 
                         // The comparison is case-sensitive, so only the exact value "global" goes
                         // into the first group.
                         if (tasks[i].getType().equals("global"))
-                            tuts.add(tut);
+                            taskList.add(taskData);
                         else
-                            temp.add(tut);
+                            temp.add(taskData);
                     }
 
                     // Add local tasks
                     for (int i = 0; i < temp.size(); i++)
-                        tuts.add(temp.get(i));
+                        taskList.add(temp.get(i));
                 }
             }
         } catch (WebClientServiceHelperException wshe) {
@@ -79,17 +78,14 @@ public class ItemPickerBean {
         }
         // This is reached both on success and after a logged failure, so the result is never null.
         // An empty array means no item, no tasks, or a service error.
-        localTasks = (TaskData[]) tuts.toArray(new TaskData[tuts.size()]);
-
-        return localTasks;
+        return (TaskData[]) taskList.toArray(new TaskData[taskList.size()]);
     }
 
     /**
      * Get tasks for user
      */
     public TaskData[] getTasksForUser(String itemId) {
-        TaskData[] localTasks = null;
-        ArrayList tuts = new ArrayList();
+        ArrayList taskList = new ArrayList();
 
         try {
             WebClientService service = WebClientServiceHelper.getInstance().getWebClientService();
@@ -105,27 +101,27 @@ public class ItemPickerBean {
                     temp = new ArrayList();
 
                     for (int i = 0; i < tasks.length; i++) {
-                        TaskData tut = new TaskData();
+                        TaskData taskData = new TaskData();
 
                         if (ASBWebUtils.isUserInRoles(tasks[i].getAccessRoles())) {
-                            tut.setAction(tasks[i].getAction());
-                            tut.setDescription(tasks[i].getDescription());
-                            tut.setKey(item.getKey());
-                            tut.setName(tasks[i].getName());
-                            tut.setDisplayName(tasks[i].getDisplayName());
-                            tut.setUrl(tasks[i].getUrl());
-                            tut.setType(tasks[i].getType());
-                            tut.setHelpTopicId(tasks[i].getHelpTopicId());
+                            taskData.setAction(tasks[i].getAction());
+                            taskData.setDescription(tasks[i].getDescription());
+                            taskData.setKey(item.getKey());
+                            taskData.setName(tasks[i].getName());
+                            taskData.setDisplayName(tasks[i].getDisplayName());
+                            taskData.setUrl(tasks[i].getUrl());
+                            taskData.setType(tasks[i].getType());
+                            taskData.setHelpTopicId(tasks[i].getHelpTopicId());
 
                             if (tasks[i].getType().equals("global"))
-                                tuts.add(tut);
+                                taskList.add(taskData);
                             else
-                                temp.add(tut);
+                                temp.add(taskData);
                         }
                     }
                     // Add local tasks
                     for (int i = 0; i < temp.size(); i++)
-                        tuts.add(temp.get(i));
+                        taskList.add(temp.get(i));
                 }
             }
         } catch (WebClientServiceHelperException wshe) {
@@ -135,17 +131,14 @@ public class ItemPickerBean {
         } catch (RemoteException re) {
             getLogger().error(Strings.E_NO_WEBCLIENT_SERVICE, re);
         }
-        localTasks = (TaskData[]) tuts.toArray(new TaskData[tuts.size()]);
-
-        return localTasks;
+        return (TaskData[]) taskList.toArray(new TaskData[taskList.size()]);
     }
 
     /**
      * Get tasks for user
      */
     public TaskData[] getTasksForUser(HttpServletRequest request, String itemId) {
-        TaskData[] localTasks = null;
-        ArrayList tuts = new ArrayList();
+        ArrayList taskList = new ArrayList();
 
         try {
             WebClientService service = WebClientServiceHelper.getInstance().getWebClientService();
@@ -161,28 +154,28 @@ public class ItemPickerBean {
                     temp = new ArrayList();
 
                     for (int i = 0; i < tasks.length; i++) {
-                        TaskData tut = new TaskData();
+                        TaskData taskData = new TaskData();
 
                         // Same as the overload above, except the role check is made against the
                         // given request.
                         if (ASBWebUtils.isUserInRoles(request, tasks[i].getAccessRoles())) {
-                            tut.setAction(tasks[i].getAction());
-                            tut.setDescription(tasks[i].getDescription());
-                            tut.setKey(item.getKey());
-                            tut.setName(tasks[i].getName());
-                            tut.setDisplayName(tasks[i].getDisplayName());
-                            tut.setUrl(tasks[i].getUrl());
-                            tut.setType(tasks[i].getType());
-                            tut.setHelpTopicId(tasks[i].getHelpTopicId());
+                            taskData.setAction(tasks[i].getAction());
+                            taskData.setDescription(tasks[i].getDescription());
+                            taskData.setKey(item.getKey());
+                            taskData.setName(tasks[i].getName());
+                            taskData.setDisplayName(tasks[i].getDisplayName());
+                            taskData.setUrl(tasks[i].getUrl());
+                            taskData.setType(tasks[i].getType());
+                            taskData.setHelpTopicId(tasks[i].getHelpTopicId());
                             if (tasks[i].getType().equals("global"))
-                                tuts.add(tut);
+                                taskList.add(taskData);
                             else
-                                temp.add(tut);
+                                temp.add(taskData);
                         }
                     }
                     // Add local tasks
                     for (int i = 0; i < temp.size(); i++)
-                        tuts.add(temp.get(i));
+                        taskList.add(temp.get(i));
                 }
             }
         } catch (WebClientServiceHelperException wshe) {
@@ -192,9 +185,7 @@ public class ItemPickerBean {
         } catch (RemoteException re) {
             getLogger().error(Strings.E_NO_WEBCLIENT_SERVICE, re);
         }
-        localTasks = (TaskData[]) tuts.toArray(new TaskData[tuts.size()]);
-
-        return localTasks;
+        return (TaskData[]) taskList.toArray(new TaskData[taskList.size()]);
     }
 
     /**
