@@ -42,7 +42,7 @@ public class FetchTableData {
 				try {
 					c = Class.forName(key);
 					
-					obj = (Object)c.newInstance();
+					obj = c.newInstance();
 					
 					hData.put(key, obj);
 				} catch (Exception e) {
