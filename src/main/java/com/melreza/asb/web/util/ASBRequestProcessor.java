@@ -29,10 +29,7 @@ public class ASBRequestProcessor extends TilesRequestProcessor
                                                  ActionMapping mapping)
             throws IOException, ServletException
     {
-        ActionForward forward = null;
-        forward = super.processActionPerform(request, response, action, form, mapping);
-
-        return forward;
+        return super.processActionPerform(request, response, action, form, mapping);
 
     }
 
