@@ -17,21 +17,19 @@ public final class HTTPRequestWrapper extends HttpServletRequestWrapper {
     }
 
     public String getParameter(String param) {
-        String vl = request.getParameter(param);
-        vl = unescapeParameter(vl);
-        return vl;
+        return unescapeParameter(request.getParameter(param));
     }
 
     public String[] getParameterValues(String param) {
-        String[] parameterVls = request.getParameterValues(param);
+        String[] parameterValues = request.getParameterValues(param);
 
-        if (parameterVls != null) {
-            for (int i = 0; i < parameterVls.length; i++) {
-                parameterVls[i] = unescapeParameter(parameterVls[i]);
+        if (parameterValues != null) {
+            for (int i = 0; i < parameterValues.length; i++) {
+                parameterValues[i] = unescapeParameter(parameterValues[i]);
             }
         }
 
-        return parameterVls;
+        return parameterValues;
     }
 
     private String unescapeParameter(String parameter) {
