@@ -165,9 +165,9 @@ public class ResultListLayoutDefinition implements Serializable
      * Set the task list associated to this result list
      *
      */
-    public void setTaskList(ResultListTaskData[] map){
-        // The array passed as map is stored without copying.
-        this.taskList = map;
+    public void setTaskList(ResultListTaskData[] taskList){
+        // The array passed in is stored without copying.
+        this.taskList = taskList;
     }
     
     /**
