@@ -77,17 +77,17 @@ public class GroupSearchServlet extends HttpServlet {
 		try {
 			// Here the limit is fixed at 1000 and is not read from configuration; one more is
 			// asked for, so that a longer result shows as not absolute.
-			groups = getDirectoryService().findGroups(newGroupRequest, roleId, 1000 + 1);
+			groups = getDirectoryService().findGroups(newGroupRequest, roleId, DirectorySearch.COUNT + 1);
 		} catch(Exception e) {
 			throw new ServletException(e.getMessage());
 		}
 
 		// For example, startRow 21 with 30 groups reports 30 results; at most 1000 are counted.
-		int numOfResult = Math.min(groups.length, 1000);
+		int numOfResult = Math.min(groups.length, DirectorySearch.COUNT);
 		// Number of Max Search is set to 1000
 		String endSearch;
 		// Above 1000 results, absolute is false and the last entry is left out of the rows.
-		if(groups.length > 1000)
+		if(groups.length > DirectorySearch.COUNT)
 			endSearch = "false";
 		else
 			endSearch = "true";
@@ -160,9 +160,7 @@ public class GroupSearchServlet extends HttpServlet {
 
 	DirectoryService getDirectoryService() throws Exception {
 
-	  DirectoryServiceFactory directoryServiceFactory = null;
-	  directoryServiceFactory = new DirectoryServiceFactory();
-	  return directoryServiceFactory.getImplementation();
+	  return new DirectoryServiceFactory().getImplementation();
 	}
 
 }

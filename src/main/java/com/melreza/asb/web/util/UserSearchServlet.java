@@ -96,7 +96,7 @@ public class UserSearchServlet extends HttpServlet
 		{
 			// One more than 1000: if the service returns more than 1000 users, the result counts
 			// as not absolute and the last user is left out of the rows.
-			users = getDirectoryService().findUsers(user, roleId, 1000 + 1);
+			users = getDirectoryService().findUsers(user, roleId, DirectorySearch.COUNT + 1);
 		}
 		catch (Exception e)
 		{
@@ -107,10 +107,10 @@ public class UserSearchServlet extends HttpServlet
 
 		// numOfResult counts the users that can be shown, at most 1000; more results than the
 		// limit mean the search is not absolute
-		int numOfResult = Math.min(users.length, 1000);
+		int numOfResult = Math.min(users.length, DirectorySearch.COUNT);
 
 		String endSearch;
-		if (users.length > 1000)
+		if (users.length > DirectorySearch.COUNT)
 			endSearch = "false";
 		else
 			endSearch = "true";
@@ -216,8 +216,6 @@ public class UserSearchServlet extends HttpServlet
 	 */
 	DirectoryService getDirectoryService() throws Exception
 	{
-		DirectoryServiceFactory directoryServiceFactory = null;
-		directoryServiceFactory = new DirectoryServiceFactory();
-		return directoryServiceFactory.getImplementation();
+		return new DirectoryServiceFactory().getImplementation();
 	}
 }
