@@ -213,9 +213,7 @@ public class GroupSearchDataProvider implements IDataProvider {
 	 */
 	DirectoryService getDirectoryService() throws Exception {
 
-	  DirectoryServiceFactory directoryServiceFactory = null;
-	  directoryServiceFactory = new DirectoryServiceFactory();
-	  return directoryServiceFactory.getImplementation();
+	  return new DirectoryServiceFactory().getImplementation();
 	}
 
 }

@@ -189,8 +189,6 @@ public class UserSearchDataProvider implements IDataProvider {
      * @throws Exception
      */
     DirectoryService getDirectoryService() throws Exception {
-      DirectoryServiceFactory directoryServiceFactory = null;
-      directoryServiceFactory = new DirectoryServiceFactory();
-      return directoryServiceFactory.getImplementation();
+      return new DirectoryServiceFactory().getImplementation();
   }
 }
