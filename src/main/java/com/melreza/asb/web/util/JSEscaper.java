@@ -53,7 +53,7 @@ public class JSEscaper {
      */
     public static final String unescapeJS(String stringToUnescape) throws NumberFormatException {
 
-        StringBuffer escapedSequence = new StringBuffer();
+        StringBuffer unescapedSequence = new StringBuffer();
         if(stringToUnescape != null) {
             int length = stringToUnescape.length();
             try 
@@ -68,7 +68,7 @@ public class JSEscaper {
                     char currentCharacter = stringToUnescape.charAt(i);
                     if (currentCharacter != '\\') // plain character
                     {
-                        escapedSequence.append(currentCharacter);
+                        unescapedSequence.append(currentCharacter);
                     }
                     else
                     { 
@@ -79,7 +79,7 @@ public class JSEscaper {
                             String parse = stringToUnescape.substring(i+1,i+3);
                             int ascii = Integer.parseInt(parse, 16);
                             char ascii_char = (char)ascii;
-                            escapedSequence.append( ascii_char );
+                            unescapedSequence.append( ascii_char );
                             i += 2;
                             continue;
                         }
@@ -97,7 +97,7 @@ public class JSEscaper {
                 System.err.println("Number not a valid Hexadecimal. "+nfe.getMessage());
                 throw nfe;
             }
-            return escapedSequence.toString();
+            return unescapedSequence.toString();
         }
         
         return stringToUnescape;
