@@ -46,7 +46,7 @@ public class TaskListAction extends BaseAction
         TaskListForm taskListForm = (TaskListForm)form;
 
         // Filled only inside the try, so any caught failure leaves it empty.
-        ArrayList arrayList = new ArrayList();
+        ArrayList taskList = new ArrayList();
         WebClientService webClientService;
                             
         try
@@ -88,8 +88,8 @@ public class TaskListAction extends BaseAction
                             localTask.add(taskData);
                     }
 
-                    arrayList.addAll(globalTask);
-                    arrayList.addAll(localTask);
+                    taskList.addAll(globalTask);
+                    taskList.addAll(localTask);
 
                 }
             }
@@ -105,7 +105,7 @@ public class TaskListAction extends BaseAction
 
         // When the item or its tasks are null, or a caught exception occurred, the form gets a
         // zero-length array, never null.
-        TaskData[] taskDataArray = (TaskData[])arrayList.toArray(new TaskData[arrayList.size()]);
+        TaskData[] taskDataArray = (TaskData[])taskList.toArray(new TaskData[taskList.size()]);
         
         taskListForm.setTaskData(taskDataArray);
 
