@@ -25,7 +25,7 @@ public class InvalidRequestParameterException extends Exception
         return parameterName_;
     }
 
-    public void setparameterName_ (String parameterName)
+    public void setParameterName (String parameterName)
     {
         parameterName_ = parameterName;
     }
