@@ -88,7 +88,7 @@ public class ASBTagUtils {
                             new ActionMessage((String) value));
                 } else if (value instanceof String[]) {
                     //locate and process message keys
-                    s = (String[]) (String[]) value;
+                    s = (String[]) value;
                     for (int i = 0; i < s.length; i++) {
                         actionMessages.add(
                                 ActionMessages.GLOBAL_MESSAGE,

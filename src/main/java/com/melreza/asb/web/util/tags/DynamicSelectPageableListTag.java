@@ -458,7 +458,7 @@ public class DynamicSelectPageableListTag extends SelectPageableListTag {
 	}
 	
 	private void parseRowData(Element rowsElement) throws DynamicPageableListParseException {
-	    String[][] myData = (String[][])null;
+	    String[][] myData = null;
 	    Node[] rowNodes = XMLUtil.getChildElements(rowsElement);
 	    if (rowNodes != null) {
 	        
