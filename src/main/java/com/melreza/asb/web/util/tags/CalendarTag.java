@@ -250,7 +250,6 @@ public final class CalendarTag extends TagSupport
      */
     public int getWeekOffset() {
 
-        int dayOfWeekOffset = 0;
         //create an instance of locale to make Calendar interpret a value for the first day of the week
         Locale loc = new Locale("en", "US");
         Calendar cal1= Calendar.getInstance(loc);
@@ -260,9 +259,7 @@ public final class CalendarTag extends TagSupport
         int firstDayOfLocWeek = cal.getFirstDayOfWeek();
 
         //offset of the default locale's first week day relative to the US one
-        dayOfWeekOffset = firstDayOfLocWeek - firstDayOfWeek;
-                
-        return dayOfWeekOffset;
+        return firstDayOfLocWeek - firstDayOfWeek;
     }
     
 }
