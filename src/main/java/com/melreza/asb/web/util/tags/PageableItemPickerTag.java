@@ -96,7 +96,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
         localTaskList = new ArrayList<Task>();
 
         if (getHeight() == null || getHeight().equals("")) {
-            setHeight("300");
+            setHeight(DEFAULT_HEIGHT);
         }
 
         // Set start row and page number to defaults
@@ -279,7 +279,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
         dimensionStr.append("&key=" + key);
 
         if (getRowsPerPage() < 1) {
-            setRowsPerPage(25);
+            setRowsPerPage(ROWS_PER_PAGE);
         }
 
         if (getPageNum() < 1) {
@@ -421,17 +421,17 @@ public abstract class PageableItemPickerTag extends PickerTag {
             int startPageIndex = 1; // start from beginning
             int endPageIndex = totalPage; // end on last
 
-            if (totalPage > 10) {
+            if (totalPage > MAX_PAGE_LINK) {
                 startPageIndex = getPageNum() - 4; // four pages before the current one
                 endPageIndex = getPageNum() + 5; // five pages after the current one
 
                 if (startPageIndex < 1) {
                     startPageIndex = 1;
-                    endPageIndex = 10;
+                    endPageIndex = MAX_PAGE_LINK;
                 }
 
                 if (endPageIndex > totalPage) {
-                    startPageIndex = totalPage - 10 + 1;
+                    startPageIndex = totalPage - MAX_PAGE_LINK + 1;
                     endPageIndex = totalPage;
                 }
             }

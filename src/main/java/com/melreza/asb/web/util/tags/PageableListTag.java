@@ -60,7 +60,7 @@ public abstract class PageableListTag extends PageableTag {
     protected void printData() throws JspException {
         // Set number of rows per page if not set or specified
         if (getRowsPerPage() < 1) {
-            setRowsPerPage(25);
+            setRowsPerPage(ROWS_PER_PAGE);
         }
 
         // Set page number if not set or specified.
@@ -213,15 +213,15 @@ public abstract class PageableListTag extends PageableTag {
 
             int startPageIndex = 1;
             int endPageIndex   = totalPage;
-            if (totalPage > 10) {
+            if (totalPage > MAX_PAGE_LINK) {
                 startPageIndex = getPageNum()-4;
                 endPageIndex   = getPageNum()+5;
                 if (startPageIndex < 1) {
                     startPageIndex = 1;
-                    endPageIndex   = 10;
+                    endPageIndex   = MAX_PAGE_LINK;
                 }
                 if (endPageIndex > totalPage) {
-                    startPageIndex = totalPage-10+1;
+                    startPageIndex = totalPage-MAX_PAGE_LINK+1;
                     endPageIndex   = totalPage;
                 }
             }

@@ -63,7 +63,7 @@ public abstract class PageablePickerListTag extends PageableTag {
 
     protected void printData() throws JspException {
         if (getHeight() == null || getHeight().equals("") || getHeight().endsWith("%")) {
-            setHeight("300");
+            setHeight(DEFAULT_HEIGHT);
         }
 
         StringBuffer strBuf = new StringBuffer("<table cellpadding=\"0\" cellspacing=\"0\" border=\"0\" height=\"" + getHeight() + "\" ");
@@ -184,7 +184,7 @@ public abstract class PageablePickerListTag extends PageableTag {
         dimensionStr.append("&selectBoxName=" + selectBoxName);
 
         if (getRowsPerPage() < 1) {
-            setRowsPerPage(25);
+            setRowsPerPage(ROWS_PER_PAGE);
         }
 
         if (getPageNum() < 1) {
@@ -333,17 +333,17 @@ public abstract class PageablePickerListTag extends PageableTag {
             int startPageIndex = 1;
             int endPageIndex = totalPage;
 
-            if (totalPage > 10) {
+            if (totalPage > MAX_PAGE_LINK) {
                 startPageIndex = getPageNum() - 4;
                 endPageIndex = getPageNum() + 5;
 
                 if (startPageIndex < 1) {
                     startPageIndex = 1;
-                    endPageIndex = 10;
+                    endPageIndex = MAX_PAGE_LINK;
                 }
 
                 if (endPageIndex > totalPage) {
-                    startPageIndex = totalPage - 10 + 1;
+                    startPageIndex = totalPage - MAX_PAGE_LINK + 1;
                     endPageIndex = totalPage;
                 }
             }

@@ -94,7 +94,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 	{
 		if ((this.getHeight() == null) || (this.getHeight().equals("")))
 		{
-			this.setHeight("300");
+			this.setHeight(DEFAULT_HEIGHT);
 		}
 		else if (this.getHeight().equals("100%"))
 		{
@@ -149,7 +149,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 		dimensionStr.append("&key=" + key);
 		if (getRowsPerPage() < 1)
 		{
-			setRowsPerPage(25);
+			setRowsPerPage(ROWS_PER_PAGE);
 		}
 		if (getPageNum() < 1)
 		{
@@ -297,7 +297,7 @@ public abstract class PageableSelectTableTag extends PageableTag
 			int startPageIndex = 1;
 			int endPageIndex = totalPage;
 
-			if (totalPage > 10)
+			if (totalPage > MAX_PAGE_LINK)
 			{
 				startPageIndex = getPageNum() - 4;
 				endPageIndex = getPageNum() + 5;
@@ -305,11 +305,11 @@ public abstract class PageableSelectTableTag extends PageableTag
 				if (startPageIndex < 1)
 				{
 					startPageIndex = 1;
-					endPageIndex = 10;
+					endPageIndex = MAX_PAGE_LINK;
 				}
 				if (endPageIndex > totalPage)
 				{
-					startPageIndex = totalPage - 10 + 1;
+					startPageIndex = totalPage - MAX_PAGE_LINK + 1;
 					endPageIndex = totalPage;
 				}
 			}
