@@ -74,21 +74,20 @@ public abstract class PageableListTag extends PageableTag {
             setPageNum(1);
         } else {
             // Otherwise set (or correct) the page number for the specified start row.
-            int pageNum = (int) ((getStartRow()-1) / getRowsPerPage() + 1);
+            int pageNum = (getStartRow()-1) / getRowsPerPage() + 1;
             int startRow = (pageNum-1) * getRowsPerPage() + 1;
             setStartRow(startRow);
             setPageNum(pageNum);
         }
 
         // Calculate number of pages required
-        int totalPage = (int) getNumberOfResults() / getRowsPerPage();
+        int totalPage = getNumberOfResults() / getRowsPerPage();
         if( (getNumberOfResults() % getRowsPerPage()) > 0 ) {
             totalPage++;
         }
 
         StringBuffer   dimensionStr    = new StringBuffer();
         StringBuffer   strBuf          = new StringBuffer();
-        String         output          = null;
         ErrorMessage   errorMessage    = null;
         strBuf.append("<!-- pageable table -->\n");
         strBuf.append("<script>var itemsPerPage_" + getId() + " = " + getRowsPerPage() + ";</script>\n");
@@ -504,10 +503,9 @@ public abstract class PageableListTag extends PageableTag {
         strBuf.append("</table>\n");
         strBuf.append("</span>\n");
 
-        output = strBuf.toString();
-
-        output = output.replaceAll("src=\"/images", "src=\"" + ASBWebUtils.getContextRoot() + "/images");
-        output = output.replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images");
+        String output = strBuf.toString()
+            .replaceAll("src=\"/images", "src=\"" + ASBWebUtils.getContextRoot() + "/images")
+            .replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images");
         try {
             pageContext.getOut().print(output);
         } catch (IOException ioe) {

@@ -428,9 +428,7 @@ public abstract class PageablePickerListTag extends PageableTag {
         strBuf.append("                </div>\n");
         strBuf.append("              </td>\n");
 
-        InfoMessage message;
-
-        message = Strings.I_PAGEABLE_LIST_TAG_DEFAULT_ITEM_PER_PAGE;
+        InfoMessage message = Strings.I_PAGEABLE_LIST_TAG_DEFAULT_ITEM_PER_PAGE;
         strBuf.append("              <td><div align=\"right\">");
         strBuf.append("                <table cellpadding=\"3\" cellspacing=\"3\">\n");
         strBuf.append("                <tr>\n");

@@ -590,10 +590,8 @@ public class PageableTag extends TagSupport
 
             // The cached object is cast to PageableData, so anything else stored under the same id
             // fails the cast.
-            PageableData pageableData = (PageableData)sessionService
+            return (PageableData)sessionService
                                   .getCachedObject(id);
-                                  
-            return pageableData;
 		}
 		catch (SessionExpiredException see)
 		{

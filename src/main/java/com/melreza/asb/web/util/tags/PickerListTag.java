@@ -884,8 +884,7 @@ public final class PickerListTag extends TagSupport
       strBuf.append("<script>disableButton('" + buttonId + "', 'secondaryLarge')</script>");
     }
     strBuf.append("<script>noteAddedButton();</script>");
-    String output = strBuf.toString();
-    output = output.replaceAll("\"/images", "\"" + contextRoot + "/images").replaceAll("'/images",
+    String output = strBuf.toString().replaceAll("\"/images", "\"" + contextRoot + "/images").replaceAll("'/images",
         "'" + contextRoot + "/images");
     try
     {
