@@ -60,7 +60,7 @@ public abstract class PageableListTag extends PageableTag {
     protected void printData() throws JspException {
         // Set number of rows per page if not set or specified
         if (getRowsPerPage() < 1) {
-            setRowsPerPage(25);
+            setRowsPerPage(ROWS_PER_PAGE);
         }
 
         // Set page number if not set or specified.
@@ -74,21 +74,20 @@ public abstract class PageableListTag extends PageableTag {
             setPageNum(1);
         } else {
             // Otherwise set (or correct) the page number for the specified start row.
-            int pageNum = (int) ((getStartRow()-1) / getRowsPerPage() + 1);
+            int pageNum = (getStartRow()-1) / getRowsPerPage() + 1;
             int startRow = (pageNum-1) * getRowsPerPage() + 1;
             setStartRow(startRow);
             setPageNum(pageNum);
         }
 
         // Calculate number of pages required
-        int totalPage = (int) getNumberOfResults() / getRowsPerPage();
+        int totalPage = getNumberOfResults() / getRowsPerPage();
         if( (getNumberOfResults() % getRowsPerPage()) > 0 ) {
             totalPage++;
         }
 
         StringBuffer   dimensionStr    = new StringBuffer();
         StringBuffer   strBuf          = new StringBuffer();
-        String         output          = null;
         ErrorMessage   errorMessage    = null;
         strBuf.append("<!-- pageable table -->\n");
         strBuf.append("<script>var itemsPerPage_" + getId() + " = " + getRowsPerPage() + ";</script>\n");
@@ -213,15 +212,15 @@ public abstract class PageableListTag extends PageableTag {
 
             int startPageIndex = 1;
             int endPageIndex   = totalPage;
-            if (totalPage > 10) {
+            if (totalPage > MAX_PAGE_LINK) {
                 startPageIndex = getPageNum()-4;
                 endPageIndex   = getPageNum()+5;
                 if (startPageIndex < 1) {
                     startPageIndex = 1;
-                    endPageIndex   = 10;
+                    endPageIndex   = MAX_PAGE_LINK;
                 }
                 if (endPageIndex > totalPage) {
-                    startPageIndex = totalPage-10+1;
+                    startPageIndex = totalPage-MAX_PAGE_LINK+1;
                     endPageIndex   = totalPage;
                 }
             }
@@ -504,10 +503,9 @@ public abstract class PageableListTag extends PageableTag {
         strBuf.append("</table>\n");
         strBuf.append("</span>\n");
 
-        output = strBuf.toString();
-
-        output = output.replaceAll("src=\"/images", "src=\"" + ASBWebUtils.getContextRoot() + "/images");
-        output = output.replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images");
+        String output = strBuf.toString()
+            .replaceAll("src=\"/images", "src=\"" + ASBWebUtils.getContextRoot() + "/images")
+            .replaceAll("background=\"/images", "background=\"" + ASBWebUtils.getContextRoot() + "/images");
         try {
             pageContext.getOut().print(output);
         } catch (IOException ioe) {
