@@ -66,13 +66,13 @@ public abstract class SelectPageableListTag extends PickerTag
       }
       else{
          int pageNum = ((getStartRow() - 1)/getRowsPerPage())+1;
-         int strtRow = ((pageNum-1)*getRowsPerPage()) + 1;
-         setStartRow(strtRow);
+         int startRow = ((pageNum-1)*getRowsPerPage()) + 1;
+         setStartRow(startRow);
          setPageNum(pageNum);
       }
       if ((getHeight() == null) || (getHeight().equals("")))
       {
-         setHeight("300");
+         setHeight(DEFAULT_HEIGHT);
       }
 
       StringBuffer strBuf = new StringBuffer();
@@ -146,7 +146,7 @@ public abstract class SelectPageableListTag extends PickerTag
 
       if(getRowsPerPage() < 1)
       {
-         setRowsPerPage(25);
+         setRowsPerPage(ROWS_PER_PAGE);
       }
       if(getPageNum() < 1)
       {
@@ -305,18 +305,18 @@ public abstract class SelectPageableListTag extends PickerTag
 
          int startPageIndex = 1;
          int endPageIndex = totalPage;
-         if(totalPage > 10)
+         if(totalPage > MAX_PAGE_LINK)
          {
             startPageIndex = (getPageNum() - 4);
             endPageIndex = (getPageNum() + 5);
             if(startPageIndex < 1)
             {
                startPageIndex = 1;
-               endPageIndex = 10;
+               endPageIndex = MAX_PAGE_LINK;
             }
             if(endPageIndex > totalPage)
             {
-               startPageIndex = totalPage - 10 + 1;
+               startPageIndex = totalPage - MAX_PAGE_LINK + 1;
                endPageIndex = totalPage;
             }
          }
