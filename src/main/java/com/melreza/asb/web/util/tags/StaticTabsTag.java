@@ -273,8 +273,7 @@ public class StaticTabsTag extends TagSupport
 			"/js/", contextRoot + "/js/");
 		try {
 			pageContext.getOut().print(output);
-			// 6 is the value of EVAL_PAGE, so the rest of the page is evaluated.
-			return(6);
+			return(EVAL_PAGE);
 		} catch(java.io.IOException ioe) {
 			throw new JspException("Error: " + ioe.getMessage());
 		}

@@ -46,8 +46,7 @@ public final class TableFooterTag extends TagSupport
 		strBuf.append("</tr>\n");
 		try {
 			pageContext.getOut().print(strBuf.toString());
-			// 6 is the value of EVAL_PAGE, so the rest of the page is evaluated.
-			return(6);
+			return(EVAL_PAGE);
 		} catch(java.io.IOException ioe) {
 			throw new JspException("Error: " + ioe.getMessage());
 		}
