@@ -398,7 +398,7 @@ public class DirectorySearch
      * "   &quot;
      * -------------
      */
-    protected static String repalceXMLStrings(String string)
+    protected static String replaceXMLStrings(String string)
     {
         if(string == null)
         {

@@ -138,15 +138,15 @@ public class GroupSearchServlet extends HttpServlet {
 						// The attribute is removed on the first match, so the preselection happens
 						// only once.
 						session.removeAttribute("createdGroupId");//don't do it again !!
-						out.println("      <data default=\"true\">"+((groups[i].getPrincipalId() == null) ? "" : DirectorySearch.repalceXMLStrings(groups[i].getPrincipalId()))+"</data>");
+						out.println("      <data default=\"true\">"+((groups[i].getPrincipalId() == null) ? "" : DirectorySearch.replaceXMLStrings(groups[i].getPrincipalId()))+"</data>");
 					} else {
-					out.println("      <data default=\"false\">"+((groups[i].getPrincipalId() == null) ? "" : DirectorySearch.repalceXMLStrings(groups[i].getPrincipalId()))+"</data>");
+					out.println("      <data default=\"false\">"+((groups[i].getPrincipalId() == null) ? "" : DirectorySearch.replaceXMLStrings(groups[i].getPrincipalId()))+"</data>");
 					}
 
-				out.println("      <value column=\"name\">"        +((groups[i].getName() == null)               ? "" : DirectorySearch.repalceXMLStrings(groups[i].getName())) + "</value>");
-				out.println("      <value column=\"id\">"        +((groups[i].getPrincipalId() == null)          ? "" : DirectorySearch.repalceXMLStrings(groups[i].getPrincipalId())) + "</value>");
-				out.println("      <value column=\"organization\">"        +((groups[i].getOrganization() == null) ? "" : DirectorySearch.repalceXMLStrings(groups[i].getOrganization())) + "</value>");
-				out.println("      <value column=\"location\">"        +((groups[i].getLocation() == null)           ? "" : DirectorySearch.repalceXMLStrings(groups[i].getLocation())) + "</value>");
+				out.println("      <value column=\"name\">"        +((groups[i].getName() == null)               ? "" : DirectorySearch.replaceXMLStrings(groups[i].getName())) + "</value>");
+				out.println("      <value column=\"id\">"        +((groups[i].getPrincipalId() == null)          ? "" : DirectorySearch.replaceXMLStrings(groups[i].getPrincipalId())) + "</value>");
+				out.println("      <value column=\"organization\">"        +((groups[i].getOrganization() == null) ? "" : DirectorySearch.replaceXMLStrings(groups[i].getOrganization())) + "</value>");
+				out.println("      <value column=\"location\">"        +((groups[i].getLocation() == null)           ? "" : DirectorySearch.replaceXMLStrings(groups[i].getLocation())) + "</value>");
 				out.println("    </row>");
 			 }
 		  }

@@ -175,32 +175,32 @@ public class UserSearchServlet extends HttpServlet
 				session.removeAttribute("createdUserId");
 				// The principal id is escaped for XML. A null id gives an empty element.
 				out.println("      <data default=\"true\">"
-						+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getPrincipalId()))
+						+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getPrincipalId()))
 						+ "</data>");
 			}
 			else
 			{
 				out.println("      <data default=\"false\">"
-						+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getPrincipalId()))
+						+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getPrincipalId()))
 						+ "</data>");
 			}
 			out.println("      <value column=\"ln\">"
-					+ (users[i].getLastName() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getLastName()))
+					+ (users[i].getLastName() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getLastName()))
 					+ "</value>");
 			out.println("      <value column=\"fn\">"
-					+ (users[i].getFirstName() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getFirstName()))
+					+ (users[i].getFirstName() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getFirstName()))
 					+ "</value>");
 			out.println("      <value column=\"id\">"
-					+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getPrincipalId()))
+					+ (users[i].getPrincipalId() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getPrincipalId()))
 					+ "</value>");
 			out.println("      <value column=\"title\">"
-					+ (users[i].getTitle() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getTitle()))
+					+ (users[i].getTitle() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getTitle()))
 					+ "</value>");
 			out.println("      <value column=\"bp\">"
-					+ (users[i].getOfficePhoneNumber() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getOfficePhoneNumber()))
+					+ (users[i].getOfficePhoneNumber() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getOfficePhoneNumber()))
 					+ "</value>");
 			out.println("      <value column=\"location\">"
-					+ (users[i].getLocation() == null ? "" : DirectorySearch.repalceXMLStrings(users[i].getLocation()))
+					+ (users[i].getLocation() == null ? "" : DirectorySearch.replaceXMLStrings(users[i].getLocation()))
 					+ "</value>");
 			out.println("    </row>");
 		}

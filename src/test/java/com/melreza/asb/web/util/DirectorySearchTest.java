@@ -38,10 +38,10 @@ public class DirectorySearchTest
     }
 
     @Test
-    public void repalceXMLStringsEscapesTheFiveXmlCharacters()
+    public void replaceXMLStringsEscapesTheFiveXmlCharacters()
     {
         assertEquals("&lt;a t=&apos;x&apos;&gt;&quot;&amp;amp;&quot;&lt;/a&gt;",
-            DirectorySearch.repalceXMLStrings("<a t='x'>\"&amp;\"</a>"));
-        assertEquals("", DirectorySearch.repalceXMLStrings(null));
+            DirectorySearch.replaceXMLStrings("<a t='x'>\"&amp;\"</a>"));
+        assertEquals("", DirectorySearch.replaceXMLStrings(null));
     }
 }
