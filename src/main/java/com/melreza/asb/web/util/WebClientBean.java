@@ -984,8 +984,7 @@ public class WebClientBean {
 	}
 
 	private DirectoryService getDirectoryService() throws Exception {
-		DirectoryServiceFactory directoryServiceFactory = new DirectoryServiceFactory();
-		return directoryServiceFactory.getImplementation();
+		return new DirectoryServiceFactory().getImplementation();
 	}
 
 	private String[][] getRoles(Role[] roles) {
