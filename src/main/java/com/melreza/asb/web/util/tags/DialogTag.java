@@ -271,10 +271,10 @@ public final class DialogTag
         if (isIE) 
         {    	
             // IE modal dialog
-            String sVersionMinor =  userAgent.substring(userAgent.indexOf("MSIE ")+5, userAgent.indexOf("MSIE ")+8);
+            String sVersion =  userAgent.substring(userAgent.indexOf("MSIE ")+5, userAgent.indexOf("MSIE ")+8);
             // The three characters after "MSIE ", e.g. "7.0" from "MSIE 7.0;", truncate to 7.
-            int iVersionMinor = (int) Float.parseFloat(sVersionMinor);
-            if (iVersionMinor > 6) 
+            int iVersionMajor = (int) Float.parseFloat(sVersion);
+            if (iVersionMajor > 6) 
             {
                 dialogHeight = dialogHeight - 44;
                 dialogWidth = dialogWidth - 5;

@@ -163,11 +163,11 @@ public final class DirectorySearchTag extends TagSupport
             if (isIE) {
                 // This takes the three characters after "MSIE " and truncates them to a whole
                 // number. For example, "MSIE 6.0;" gives "6.0", which parses as 6.
-                String sVersionMinor = userAgent.substring(userAgent.indexOf("MSIE ")+5, userAgent.indexOf("MSIE ")+8);
-                int iVersionMinor = (int)Float.parseFloat(sVersionMinor);
+                String sVersion = userAgent.substring(userAgent.indexOf("MSIE ")+5, userAgent.indexOf("MSIE ")+8);
+                int iVersionMajor = (int)Float.parseFloat(sVersion);
                 // Default sizes are filled in only for IE 6 and later. Earlier IE versions keep
                 // whatever width and height were set on the tag.
-                if (iVersionMinor >= 6) {
+                if (iVersionMajor >= 6) {
                     if (getWidth() == null)
                     {
                         width = "650";

@@ -746,7 +746,7 @@ public abstract class PageableItemPickerTag extends PickerTag {
                 }
 
                 // the last row is written separately with bottom cell styles
-                String[] lastRow = (getData())[row];
+                String[] lastRow = getData()[row];
                 if (row % 2 == 0) {
                     strBuf.append("              <tr onmouseover=\"high(this);\" onmouseout=\"low(this);\">\n");
                 } else {
